@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network 5.x, which the registry does not serve: ads are not rebuilt
+// here, so no ad is ever filled (a load is never answered) and isAdLoaded() stays false.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads 19.x, which the registry does not serve: ads are not rebuilt here,
+// so no ad ever loads (a load is never answered) and isLoaded() stays false.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final int code;
+
+    public LoadAdError(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
