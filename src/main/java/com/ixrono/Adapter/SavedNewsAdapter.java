@@ -103,7 +103,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The fallback picks a random image on every bind, so the same row can show a
                     // different image after rebinding. An empty images array makes nextInt throw,
                     // and the catch below then skips the remaining setup for this row.
-                    String thumbnail = AnalyticsApplication.images[new Random().nextInt(AnalyticsApplication.images.length)];
+                    int thumbnail = AnalyticsApplication.images[new Random().nextInt(AnalyticsApplication.images.length)];
                     Picasso.with(context).load(thumbnail).placeholder(R.drawable.ic_launcher_web).into(viewHolder.imgFeedPhoto);
                 }
 

@@ -1,0 +1,16 @@
+package com.ixrono.Model;
+
+/**
+ * The feed part of an rss2json answer; url is the RSS address that was asked for.
+ */
+public class Feed {
+    private String url;
+    private String title;
+    private String link;
+    private String description;
+    private String image;
+
+    public String getUrl() {
+        return url;
+    }
+}
