@@ -1262,7 +1262,7 @@ public class AnalyticsApplication extends Application {
 
 
 /**
- * This method registers three one-shot listeners and returns at once. The fields are filled later
+ * This method registers four one-shot listeners and returns at once. The fields are filled later
  * when the callbacks arrive. Until then, code reading these statics sees their initialisers.
  */
 public void loadFirebaseData(){
@@ -1294,6 +1294,18 @@ public void loadFirebaseData(){
                     // of keeping its previous value.
                     NEWS_HOME_HORIZONTAL_RSS_LINK =dataSnapshot.child("NEWS_HOME_HORIZONTAL_RSS_LINK").getValue(String.class);
                     INDIA_HORIZONTAL_RSS_LINK =dataSnapshot.child("INDIA_HORIZONTAL_RSS_LINK").getValue(String.class);
+                    if (dataSnapshot.child("HOME_FEED_ONE_RSS_LINK").exists()){
+                        HOME_FEED_ONE_RSS_LINK =dataSnapshot.child("HOME_FEED_ONE_RSS_LINK").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("HOME_FEED_TWO_RSS_LINK").exists()){
+                        HOME_FEED_TWO_RSS_LINK =dataSnapshot.child("HOME_FEED_TWO_RSS_LINK").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("HOME_FEED_THREE_RSS_LINK").exists()){
+                        HOME_FEED_THREE_RSS_LINK =dataSnapshot.child("HOME_FEED_THREE_RSS_LINK").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("HOME_FEED_FOUR_RSS_LINK").exists()){
+                        HOME_FEED_FOUR_RSS_LINK =dataSnapshot.child("HOME_FEED_FOUR_RSS_LINK").getValue(String.class);
+                    }
                     // The exists check matters for int fields: getValue yields null for a missing
                     // child, and unboxing that null into an int throws.
                     if (dataSnapshot.child("SET_CURRENT_ITEM").exists()){
@@ -1456,6 +1468,87 @@ public void loadFirebaseData(){
                     e.printStackTrace();
                 }
 
+            }
+        }
+        @Override
+        public void onCancelled(DatabaseError databaseError) {
+        }
+    });
+
+    //Auto Notification Reference
+    DatabaseReference networking4=firebaseDatabase.getReference(appRef).child("DashBoard").child("Auto_Notification");
+    networking4.keepSynced(true);
+    networking4.addListenerForSingleValueEvent(new ValueEventListener() {
+        @Override
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            if(dataSnapshot.exists()){
+                try {
+                    if (dataSnapshot.child("ANS_ONE_STATUS").exists()){
+                        ANS_ONE_STATUS =dataSnapshot.child("ANS_ONE_STATUS").getValue(Boolean.class);
+                    }
+                    if (dataSnapshot.child("ANS_ONE_SENT_DATE").exists()){
+                        ANS_ONE_SENT_DATE =dataSnapshot.child("ANS_ONE_SENT_DATE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_ONE_SCHEDULED_HOUR").exists()){
+                        ANS_ONE_SCHEDULED_HOUR =dataSnapshot.child("ANS_ONE_SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_TWO_STATUS").exists()){
+                        ANS_TWO_STATUS =dataSnapshot.child("ANS_TWO_STATUS").getValue(Boolean.class);
+                    }
+                    if (dataSnapshot.child("ANS_TWO_SENT_DATE").exists()){
+                        ANS_TWO_SENT_DATE =dataSnapshot.child("ANS_TWO_SENT_DATE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_TWO_SCHEDULED_HOUR").exists()){
+                        ANS_TWO_SCHEDULED_HOUR =dataSnapshot.child("ANS_TWO_SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_THREE_STATUS").exists()){
+                        ANS_THREE_STATUS =dataSnapshot.child("ANS_THREE_STATUS").getValue(Boolean.class);
+                    }
+                    if (dataSnapshot.child("ANS_THREE_SENT_DATE").exists()){
+                        ANS_THREE_SENT_DATE =dataSnapshot.child("ANS_THREE_SENT_DATE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_THREE_SCHEDULED_HOUR").exists()){
+                        ANS_THREE_SCHEDULED_HOUR =dataSnapshot.child("ANS_THREE_SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_FOUR_STATUS").exists()){
+                        ANS_FOUR_STATUS =dataSnapshot.child("ANS_FOUR_STATUS").getValue(Boolean.class);
+                    }
+                    if (dataSnapshot.child("ANS_FOUR_SENT_DATE").exists()){
+                        ANS_FOUR_SENT_DATE =dataSnapshot.child("ANS_FOUR_SENT_DATE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_FOUR_SCHEDULED_HOUR").exists()){
+                        ANS_FOUR_SCHEDULED_HOUR =dataSnapshot.child("ANS_FOUR_SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_FIVE_STATUS").exists()){
+                        ANS_FIVE_STATUS =dataSnapshot.child("ANS_FIVE_STATUS").getValue(Boolean.class);
+                    }
+                    if (dataSnapshot.child("ANS_FIVE_SENT_DATE").exists()){
+                        ANS_FIVE_SENT_DATE =dataSnapshot.child("ANS_FIVE_SENT_DATE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_FIVE_SCHEDULED_HOUR").exists()){
+                        ANS_FIVE_SCHEDULED_HOUR =dataSnapshot.child("ANS_FIVE_SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_SIX_STATUS").exists()){
+                        ANS_SIX_STATUS =dataSnapshot.child("ANS_SIX_STATUS").getValue(Boolean.class);
+                    }
+                    if (dataSnapshot.child("ANS_SIX_SENT_DATE").exists()){
+                        ANS_SIX_SENT_DATE =dataSnapshot.child("ANS_SIX_SENT_DATE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_SIX_SCHEDULED_HOUR").exists()){
+                        ANS_SIX_SCHEDULED_HOUR =dataSnapshot.child("ANS_SIX_SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_ONE_TITLE").exists()){
+                        ANS_ONE_TITLE =dataSnapshot.child("ANS_ONE_TITLE").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_ONE_DESC").exists()){
+                        ANS_ONE_DESC =dataSnapshot.child("ANS_ONE_DESC").getValue(String.class);
+                    }
+                    if (dataSnapshot.child("ANS_ONE_LINK").exists()){
+                        ANS_ONE_LINK =dataSnapshot.child("ANS_ONE_LINK").getValue(String.class);
+                    }
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
             }
         }
         @Override
