@@ -28,3 +28,12 @@ android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.ixrono
 EOF
+# The stand-in server's certificate for the host names it serves, and a trust store holding it.
+if [ ! -f "$t/standin-trust.p12" ]; then
+    keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+        -ext SAN=dns:api.rss2json.com,dns:fcm.googleapis.com -storetype PKCS12 \
+        -keystore "$t/standin.p12" -storepass changeit -keypass changeit
+    keytool -exportcert -alias standin -keystore "$t/standin.p12" -storepass changeit -file "$t/standin.crt"
+    keytool -importcert -noprompt -alias standin -file "$t/standin.crt" -storetype PKCS12 \
+        -keystore "$t/standin-trust.p12" -storepass changeit
+fi

@@ -1656,10 +1656,11 @@ public void loadFirebaseData(){
 
     public static void admobAdViewer(final String url, int frequency, final Context context){
 
-        // When MAIN_INTERSTITIAL is null nothing happens at all, not even opening the article.
-        // Exceptions below are swallowed, so a failure before startActivity also leaves the
-        // article unopened.
-        if (MAIN_INTERSTITIAL!=null){
+        // When MAIN_INTERSTITIAL is null the article opens without an ad. Exceptions below are
+        // swallowed, so a failure before startActivity also leaves the article unopened.
+        if (MAIN_INTERSTITIAL==null){
+            context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
 
             //Admob Ads Opening
             try {
@@ -1672,7 +1673,7 @@ public void loadFirebaseData(){
                 // With frequency 1 or less every click lands here. This class only ever sets
                 // counter to 1 or increments it, so it never equals frequency-1 in that case.
                 if (counter >= frequency) {
-                    if (mInterstitialAd.isLoaded()) {
+                    if (mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                         //Close Listener
                         mInterstitialAd.setAdListener(new AdListener(){
@@ -1728,7 +1729,7 @@ public static void facebookAdViewer(final String url, int frequency, final Conte
         // if it is loaded. counter goes back to 1 only in onInterstitialDismissed or onAdClicked.
         // While no ad is loaded, every click takes this branch and opens the article directly.
         if (counter >= frequency){
-            if (interstitialAd.isAdLoaded()) {
+            if (interstitialAd!=null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
                 // This listener is attached after show(). The article opens only on dismissal, and
                 // then a new ad object is built, because a shown interstitial is not reused.

@@ -39,7 +39,7 @@ public class NewsWebView extends AppCompatActivity {
         webView.loadUrl(getIntent().getStringExtra("url"));
 
         if (AnalyticsApplication.IS_SHOW_ADS) {
-            if (AnalyticsApplication.WEBVIEW_BANNER_STATUS.equals("on") && AnalyticsApplication.MAIN_BANNER != null) {
+            if ("on".equals(AnalyticsApplication.WEBVIEW_BANNER_STATUS) && AnalyticsApplication.MAIN_BANNER != null) {
                 final LinearLayout adContainer = findViewById(R.id.banner_container);
                 final AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
@@ -56,10 +56,10 @@ public class NewsWebView extends AppCompatActivity {
                 adView.loadAd(new AdRequest.Builder().build());
             }
 
-            if (AnalyticsApplication.ADS_PREF.equals("facebook") && AnalyticsApplication.ADPREF_WEBVIEW_BACKPRESS.equals("facebook")) {
+            if ("facebook".equals(AnalyticsApplication.ADS_PREF) && "facebook".equals(AnalyticsApplication.ADPREF_WEBVIEW_BACKPRESS)) {
                 fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, AnalyticsApplication.FB_SECOND_INTERSTITIAL);
                 fbInterstitialAd.loadAd();
-            } else if (AnalyticsApplication.ADFORMAT_WEBVIEW.equals("video")) {
+            } else if ("video".equals(AnalyticsApplication.ADFORMAT_WEBVIEW)) {
                 rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
                 rewardedVideoAd.loadAd(AnalyticsApplication.SECOND_REWARDED_VIDEO, new AdRequest.Builder().build());
             } else {

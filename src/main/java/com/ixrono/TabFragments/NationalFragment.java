@@ -133,8 +133,8 @@ public class NationalFragment extends Fragment {
         // paper db
         if (getContext() != null) {
             Paper.init(getContext());
-            // Defaults to "en" when no language has been stored.
-            language = Paper.book().read(Common.PAPER_CURRENT_NEWS_LANGUAGE, "en");
+            // Defaults to "hi", as the feeds do, when no language has been stored.
+            language = Paper.book().read(Common.PAPER_CURRENT_NEWS_LANGUAGE, "hi");
 
         }
 

@@ -179,10 +179,10 @@ public class NewsHomeFragment extends Fragment {
 
         //Init Paper
         if (getContext() != null) {
-            // language is set only when a context exists, and defaults to "en" when nothing is
+            // language is set only when a context exists, and defaults to "hi", as the feeds do, when nothing is
             // stored. The later language.equals calls rely on it being non-null.
             Paper.init(getContext());
-            language = Paper.book().read(Common.PAPER_CURRENT_NEWS_LANGUAGE, "en");
+            language = Paper.book().read(Common.PAPER_CURRENT_NEWS_LANGUAGE, "hi");
         }
 
         horizontalFeedLayout = view.findViewById(R.id.horizontalFeedLayout);

@@ -1,0 +1,55 @@
+package com.ixrono;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** What the tests and the start example share: the stand-in server and waiting on the main looper. */
+public class TestSupport {
+    /** Starts the stand-in HTTPS server (rss2json and FCM) once for this JVM. */
+    public static void startServer() throws Exception {
+        if (System.getProperty("standin.started") == null) {
+            new StandInServer(new File("stubs/feeds/feeds.map")).start(443, new File("target/standin.p12"), "changeit");
+            System.setProperty("standin.started", "true");
+        }
+    }
+
+    /** Runs the main looper until condition holds or seconds pass; background work goes on meanwhile. */
+    public static boolean idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The texts of the visible TextViews under view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
