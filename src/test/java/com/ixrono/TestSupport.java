@@ -7,9 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -22,6 +28,18 @@ public class TestSupport {
             new StandInServer(new File("stubs/feeds/feeds.map")).start(443, new File("target/standin.p12"), "changeit");
             System.setProperty("standin.started", "true");
         }
+    }
+
+    /** A fresh default database holding json, as the app's Firebase stand-in reads it from its file. */
+    public static FirebaseDatabase database(String json) throws Exception {
+        File file = File.createTempFile("database", ".json");
+        Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database", file.getPath());
+        Field instances = FirebaseDatabase.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+        AnalyticsApplication.firebaseDatabase = FirebaseDatabase.getInstance();
+        return AnalyticsApplication.firebaseDatabase;
     }
 
     /** Runs the main looper until condition holds or seconds pass; background work goes on meanwhile. */

@@ -29,7 +29,6 @@ import java.util.Map;
 public class FirebaseDatabase {
     private static final Map<String, FirebaseDatabase> instances = new HashMap<>();
     static final Gson gson = new Gson();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private JsonObject root = new JsonObject();
     private final File file;
@@ -132,7 +131,7 @@ public class FirebaseDatabase {
     }
 
     static void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     static JsonElement toTree(Object value) {

@@ -1,0 +1,113 @@
+package com.ixrono;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndNewsTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    private static int count(View root, int recyclerId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(recyclerId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void homeShowsTheDashboardAndTheFeedRows() throws Exception {
+        TestSupport.database("{'News_Star_App':{'DashBoard':{"
+                + "'Info_Message':{'Info_Layout_Status':'on','Info_Text':'Polls close at six'},"
+                + "'Layout_Control':{'HOME_SECTION_LAYOUT':{'FEED_ONE':{'FEED_STATUS':true,'FEED_TITLE':'Top stories'},"
+                + "'FEED_TWO':{'FEED_STATUS':false},'FEED_THREE':{'FEED_STATUS':true},'FEED_FOUR':{'FEED_STATUS':true}}}},"
+                + "'ForceUpdater':{'ForceUpdate':'3.0.0','ForceUpdateStatus':'on','UpdateLayoutText':'Update now'}}}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 0;
+        AnalyticsApplication.HOME_FEED_ONE_RSS_LINK = "https://news.example/feed.xml";
+        AnalyticsApplication.HOME_FEED_THREE_RSS_LINK = "https://news.example/missing.xml";
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        View home = main.findViewById(R.id.fragment_container);
+
+        assertTrue(TestSupport.idleUntil(() -> count(home, R.id.recyclerViewFeedOne) == 2, 30));
+        assertEquals(0, count(home, R.id.recyclerViewFeedThree));
+        assertEquals("Polls close at six", ((TextView) home.findViewById(R.id.infoText)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.infoLayout).getVisibility());
+        assertEquals("Top stories", ((TextView) home.findViewById(R.id.textFeedOne)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.layoutFeedTwo).getVisibility());
+        assertEquals("Update now", ((TextView) home.findViewById(R.id.updateText)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.updateAppLayout).getVisibility());
+    }
+
+    private static View newsHome(DrawerMainActivity main) {
+        return ((androidx.fragment.app.Fragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    public void newsShowsTheSavedTabsAndTheHomeTabsFeeds() throws Exception {
+        TestSupport.database("{}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 1;
+        AnalyticsApplication.NEWS_HOME_HORIZONTAL_RSS_LINK = "https://news.example/feed.xml";
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> false, 1);
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals(11, tabs.getTabCount());
+        assertEquals("होम", tabs.getTabAt(0).getText().toString());
+        assertEquals("राष्ट्रीय", tabs.getTabAt(1).getText().toString());
+
+        assertTrue(TestSupport.idleUntil(() -> count(newsHome(main), R.id.feed_recycler_view) == 2
+                && count(newsHome(main), R.id.horizontal_recycler_view) == 2, 30));
+        assertEquals(View.VISIBLE, newsHome(main).findViewById(R.id.horizontalFeedLayout).getVisibility());
+    }
+
+    private static RecyclerView.ViewHolder firstCard(DrawerMainActivity main) throws Exception {
+        RecyclerView list = newsHome(main).findViewById(R.id.feed_recycler_view);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 30);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void tappingACardOpensTheArticle() throws Exception {
+        TestSupport.database("{}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 1;
+        AnalyticsApplication.MAIN_INTERSTITIAL = null;
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        firstCard(main).itemView.performClick();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(NewsWebView.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://news.example/library", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aCardIsSharedAsALinkAndSavedToReadLater() throws Exception {
+        TestSupport.database("{}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 1;
+        AnalyticsApplication.SHARE_DIRECT_LINK = "on";
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        View card = firstCard(main).itemView;
+
+        card.findViewById(R.id.btnShareNews).performClick();
+        TestSupport.idleUntil(() -> false, 1);
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("link=https%3A%2F%2Fnews.example%2Flibrary"));
+
+        card.findViewById(R.id.btnSaveNews).performClick();
+        java.util.ArrayList<com.ixrono.Model.Item> saved = io.paperdb.Paper.book().read(com.ixrono.Common.Common.PAPER_SAVED_NEWS);
+        assertEquals("https://news.example/library", saved.get(0).getLink());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.btnUnSaveNews).getVisibility());
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixrono;
+
+import com.ixrono.Common.Common;
+
+import java.util.ArrayList;
+
+/**
+ * AnalyticsApplication as a new process starts it: Robolectric keeps the app's static fields from
+ * one test to the next, so the ones its start builds on are set back first.
+ */
+public class TestApplication extends AnalyticsApplication {
+    @Override
+    public void onCreate() {
+        defaultNewsTabsArrayList = new ArrayList<>();
+        savedNewsTabsArrayList = new ArrayList<>();
+        NewsFragment.previousFeed = "N/A";
+        Common.isAdminAccess = false;
+        IS_SHOW_ADS = true;
+        super.onCreate();
+    }
+}
