@@ -50,8 +50,13 @@ public class HomeAndNewsTest {
     }
 
     private static View newsHome(DrawerMainActivity main) {
-        return ((androidx.fragment.app.Fragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
-                .getChildFragmentManager().getFragments().get(0).getView();
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().getFragments()) {
+            if (tab instanceof com.ixrono.TabFragments.NewsHomeFragment) {
+                return tab.getView();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -66,8 +71,10 @@ public class HomeAndNewsTest {
         assertEquals("होम", tabs.getTabAt(0).getText().toString());
         assertEquals("राष्ट्रीय", tabs.getTabAt(1).getText().toString());
 
-        assertTrue(TestSupport.idleUntil(() -> count(newsHome(main), R.id.feed_recycler_view) == 2
-                && count(newsHome(main), R.id.horizontal_recycler_view) == 2, 30));
+        TestSupport.idleUntil(() -> count(newsHome(main), R.id.feed_recycler_view) == 2
+                && count(newsHome(main), R.id.horizontal_recycler_view) == 2, 30);
+        assertEquals(2, count(newsHome(main), R.id.horizontal_recycler_view));
+        assertEquals(2, count(newsHome(main), R.id.feed_recycler_view));
         assertEquals(View.VISIBLE, newsHome(main).findViewById(R.id.horizontalFeedLayout).getVisibility());
     }
 

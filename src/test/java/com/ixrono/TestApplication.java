@@ -1,6 +1,9 @@
 package com.ixrono;
 
 import com.ixrono.Common.Common;
+import com.ixrono.TabFragments.NewsHomeFragment;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 
@@ -16,6 +19,13 @@ public class TestApplication extends AnalyticsApplication {
         NewsFragment.previousFeed = "N/A";
         Common.isAdminAccess = false;
         IS_SHOW_ADS = true;
+        try {
+            Field feedItems = NewsHomeFragment.class.getDeclaredField("feedItemsArrayList");
+            feedItems.setAccessible(true);
+            feedItems.set(null, new ArrayList<>());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
