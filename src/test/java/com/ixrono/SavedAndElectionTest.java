@@ -1,0 +1,114 @@
+package com.ixrono;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixrono.Common.Common;
+import com.ixrono.Model.ElectionDetails;
+import com.ixrono.Model.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import io.paperdb.Paper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedAndElectionTest {
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Intent opened(Activity activity) {
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void savedNewsListsOpensAndRemovesItems() throws Exception {
+        AnalyticsApplication.MAIN_INTERSTITIAL = null;
+        ArrayList<Item> saved = new Gson().fromJson("[{'title':'Library opens','description':'Open today','link':'https://news.example/library'},"
+                + "{'title':'Rain ahead','description':'From Saturday','link':'https://news.example/rain'}]", new TypeToken<ArrayList<Item>>() { }.getType());
+        Paper.init(org.robolectric.RuntimeEnvironment.getApplication());
+        Paper.book().write(Common.PAPER_SAVED_NEWS, saved);
+        SavedNewsActivity activity = Robolectric.buildActivity(SavedNewsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.feed_recycler_view);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10));
+
+        row(list, 1).itemView.performClick();
+        assertEquals("https://news.example/rain", opened(activity).getStringExtra("url"));
+
+        row(list, 0).itemView.findViewById(R.id.btnUnSaveNews).performClick();
+        ArrayList<Item> left = Paper.book().read(Common.PAPER_SAVED_NEWS);
+        assertEquals(1, left.size());
+        assertEquals("https://news.example/rain", left.get(0).getLink());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ePaperListsTheNewspapersAndOpensOne() throws Exception {
+        TestSupport.database("{'News_Star_App':{'Content':{'Newspapers':{"
+                + "'a':{'title':'Morning Post','image':'https://papers.example/post.jpg','url':'https://papers.example/post'},"
+                + "'b':{'title':'Evening Star','image':'https://papers.example/star.jpg','url':'https://papers.example/star'}}}}}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 2;
+        AnalyticsApplication.MAIN_INTERSTITIAL = null;
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.mRecycleView);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
+        assertEquals("Morning Post", ((TextView) row(list, 0).itemView.findViewById(R.id.post_title)).getText().toString());
+
+        row(list, 1).itemView.performClick();
+        assertEquals("https://papers.example/star", opened(main).getStringExtra("url"));
+    }
+
+    private static final String ELECTION = "{'Live_Status_App':{'Election_Results':{"
+            + "'Results_List':{'k1':{'title':'State election','desc':'Counting day','totalSeats':'10','timerStatus':false,"
+            + "'detailsOnclick':'news_flash','Result_Details':{"
+            + "'p1':{'title':'Green','seats':5,'image':'no_image','key':'p1'},"
+            + "'p2':{'title':'Blue','seats':3,'image':'no_image','key':'p2'}}}},"
+            + "'Results_News_Flash':{'n1':{'title':'Blue leads in the north','url':'https://results.example/north'},"
+            + "'n2':{'title':'Green holds the capital','url':'https://results.example/capital'}}}}}";
+
+    @Test
+    public void electionResultsShowTheHeaderThePartiesAndTheTally() throws Exception {
+        TestSupport.database(ELECTION);
+        ElectionResultDetailsActivity activity = Robolectric.buildActivity(ElectionResultDetailsActivity.class,
+                new Intent().putExtra("key", "k1")).setup().get();
+        TextView tally = activity.findViewById(R.id.totalSeats);
+        assertTrue(TestSupport.idleUntil(() -> tally.getText().toString().equals("Result: 8 / 10"), 10));
+        assertEquals("State election", ((TextView) activity.findViewById(R.id.resultTitle)).getText().toString());
+        FirebaseRecyclerAdapter<ElectionDetails, ?> parties = (FirebaseRecyclerAdapter<ElectionDetails, ?>)
+                ((RecyclerView) activity.findViewById(R.id.myRecycleView)).getAdapter();
+        assertEquals(2, parties.getItemCount());
+        assertEquals("Blue", parties.getItem(0).getTitle());
+        assertEquals("Green", parties.getItem(1).getTitle());
+
+        activity.findViewById(R.id.btnResultDetails).performClick();
+        assertEquals(ResultsNewsFlashActivity.class.getName(), opened(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void resultsNewsFlashListsItemsAndOpensOne() throws Exception {
+        TestSupport.database(ELECTION);
+        ResultsNewsFlashActivity activity = Robolectric.buildActivity(ResultsNewsFlashActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.myRecycleView);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
+        row(list, 0).itemView.performClick();
+        assertEquals("https://results.example/north", opened(activity).getStringExtra("url"));
+    }
+}
