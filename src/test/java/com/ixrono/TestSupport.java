@@ -13,6 +13,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,16 +43,36 @@ public class TestSupport {
         return AnalyticsApplication.firebaseDatabase;
     }
 
-    /** Runs the main looper until condition holds or seconds pass; background work goes on meanwhile. */
+    /** Runs the main looper, its clock going with real time, until condition holds or seconds pass. */
     public static boolean idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(50);
         }
         return false;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of type under view, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews under view, in layout order. */

@@ -1,5 +1,8 @@
 package com.ixrono.Common;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixrono.Remote.IFCMDataService;
 import com.ixrono.Remote.IFCMNotificationService;
 import com.ixrono.Remote.IFCMNotificationWithDataService;
@@ -32,6 +35,8 @@ public class Common {
             fcmRetrofit = new Retrofit.Builder()
                     .baseUrl(FCM_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers come on the main thread, as Retrofit gives them on Android, also in a JVM host.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         }
         return fcmRetrofit;
