@@ -58,6 +58,11 @@ public class SavedAndElectionTest {
         assertEquals(1, left.size());
         assertEquals("https://news.example/rain", left.get(0).getLink());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        TestSupport.idle();
+        TestSupport.find(activity.getWindow().getDecorView(), com.google.android.material.snackbar.SnackbarContentLayout.class)
+                .getActionView().performClick();
+        assertEquals(2, ((ArrayList<?>) Paper.book().read(Common.PAPER_SAVED_NEWS)).size());
     }
 
     @Test
@@ -100,6 +105,36 @@ public class SavedAndElectionTest {
 
         activity.findViewById(R.id.btnResultDetails).performClick();
         assertEquals(ResultsNewsFlashActivity.class.getName(), opened(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdminCountsSeatsUpAndDown() throws Exception {
+        com.google.firebase.database.FirebaseDatabase database = TestSupport.database(ELECTION);
+        Common.isAdminAccess = true;
+        ElectionResultDetailsActivity activity = Robolectric.buildActivity(ElectionResultDetailsActivity.class,
+                new Intent().putExtra("key", "k1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.myRecycleView);
+        TextView tally = activity.findViewById(R.id.totalSeats);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
+
+        row(list, 0).itemView.findViewById(R.id.partySeats).performClick();
+        assertTrue(TestSupport.idleUntil(() -> tally.getText().toString().equals("Result: 9 / 10"), 10));
+        row(list, 1).itemView.findViewById(R.id.partyImage).performClick();
+        assertTrue(TestSupport.idleUntil(() -> tally.getText().toString().equals("Result: 8 / 10"), 10));
+        com.google.firebase.database.DataSnapshot[] blue = new com.google.firebase.database.DataSnapshot[1];
+        database.getReference("Live_Status_App/Election_Results/Results_List/k1/Result_Details/p2")
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        blue[0] = snapshot;
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    }
+                });
+        TestSupport.idle();
+        assertEquals(4, blue[0].getValue(ElectionDetails.class).getSeats());
     }
 
     @Test
