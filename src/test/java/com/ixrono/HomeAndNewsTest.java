@@ -112,6 +112,24 @@ public class HomeAndNewsTest {
         android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("link=https%3A%2F%2Fnews.example%2Flibrary"));
 
+        // As on a device, the public Pictures folder lies in the external storage that the provider shares.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        card.findViewById(R.id.btnScreenshot).performClick();
+        chooser = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        android.net.Uri image = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
+                .getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("com.ixrono.provider", image.getAuthority());
+
+        card.findViewById(R.id.btnWhatsapp).performClick();
+        assertEquals("com.whatsapp", org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getPackage());
+
+        com.ixrono.Common.Common.isAdminAccess = true;
+        card.performLongClick();
+        android.content.Intent compose = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(SendNotificationActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals("https://news.example/library", compose.getStringExtra("link"));
+
         card.findViewById(R.id.btnSaveNews).performClick();
         java.util.ArrayList<com.ixrono.Model.Item> saved = io.paperdb.Paper.book().read(com.ixrono.Common.Common.PAPER_SAVED_NEWS);
         assertEquals("https://news.example/library", saved.get(0).getLink());
