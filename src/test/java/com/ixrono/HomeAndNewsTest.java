@@ -49,6 +49,32 @@ public class HomeAndNewsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.updateAppLayout).getVisibility());
     }
 
+    @Test
+    public void homeSlidesTheElectionCardAndTheRowSwitchesAct() throws Exception {
+        TestSupport.database("{'News_Star_App':{'DashBoard':{"
+                + "'Banner_Slider':{'Slider_Switch':true,'Slider_Content':{'s1':{'id':'election_results','url':'','image':'https://img.example/1.jpg'}}},"
+                + "'Layout_Control':{'ELECTION_RESULT_LAYOUT':{'ELECTION_RESULT_STATUS':'on','ELECTION_RESULT_TITLE':'State election',"
+                + "'ELECTION_RESULT_DESC':'Counting day','ELECTION_RESULT_KEY':'k1'}}}},"
+                + "'Live_Status_App':{'Election_Results':{'Results_List':{'k1':{'title':'State election','timer':'01-01-2030_10:00:00','liveDays':1}}}}}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 0;
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        View home = main.findViewById(R.id.fragment_container);
+        com.daimajia.slider.library.SliderLayout slider = home.findViewById(R.id.slider);
+        assertTrue(TestSupport.idleUntil(() -> home.findViewById(R.id.layoutElectionResult).getVisibility() == View.VISIBLE
+                && slider.getCurrentSlider() != null, 10));
+        assertEquals("State election", ((TextView) home.findViewById(R.id.txtTitle)).getText().toString());
+
+        slider.getCurrentSlider().getView().performClick();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(ElectionResultDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("k1", opened.getStringExtra("key"));
+
+        android.widget.Switch rowOne = home.findViewById(R.id.switchFeedOne);
+        assertTrue(rowOne.isChecked());
+        rowOne.performClick();
+        assertEquals(false, io.paperdb.Paper.book().read(com.ixrono.Common.Common.PAPER_HOME_FEED_ONE_SCROLL, true));
+    }
+
     private static View newsHome(DrawerMainActivity main) {
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().getFragments()) {
