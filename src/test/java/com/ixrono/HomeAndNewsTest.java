@@ -47,6 +47,13 @@ public class HomeAndNewsTest {
         assertEquals(View.GONE, home.findViewById(R.id.layoutFeedTwo).getVisibility());
         assertEquals("Update now", ((TextView) home.findViewById(R.id.updateText)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.updateAppLayout).getVisibility());
+
+        AnalyticsApplication.MAIN_INTERSTITIAL = null;
+        RecyclerView rowOne = home.findViewById(R.id.recyclerViewFeedOne);
+        rowOne.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rowOne.layout(0, 0, 480, 400);
+        rowOne.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("https://news.example/rain", org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

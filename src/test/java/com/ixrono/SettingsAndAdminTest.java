@@ -196,6 +196,7 @@ public class SettingsAndAdminTest {
             assertTrue(mail.contains("To: feedback@mail.example"));
             assertTrue(mail.contains("Name: Asha"));
             assertTrue(mail.contains("Please add a cricket tab"));
+            assertTrue(mail.contains("App Version: 2.2.2"));
         } finally {
             smtp.destroy();
         }

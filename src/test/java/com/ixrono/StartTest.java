@@ -35,4 +35,26 @@ public class StartTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(shown instanceof NewsFragment);
     }
+
+    @Test
+    public void theMainScreenOpensANotificationsUrlAndOffersFeedbackEveryFifthOpen() {
+        android.content.SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication());
+        preferences.edit().putInt("openTime", 3).apply();
+        DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class,
+                new Intent().putExtra("url", "https://news.example/library")).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsWebView.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://news.example/library", opened.getStringExtra("url"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        Intent prompt = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), prompt.getComponent().getClassName());
+        assertEquals(5, preferences.getInt("openTime", 0));
+
+        preferences.edit().putInt("openTime", 9).putBoolean(prompt.getStringExtra("feedbackID"), false).apply();
+        main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }
