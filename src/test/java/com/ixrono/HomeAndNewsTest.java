@@ -50,10 +50,8 @@ public class HomeAndNewsTest {
 
         AnalyticsApplication.MAIN_INTERSTITIAL = null;
         RecyclerView rowOne = home.findViewById(R.id.recyclerViewFeedOne);
-        rowOne.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rowOne.layout(0, 0, 480, 400);
-        rowOne.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("https://news.example/rain", org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        TestSupport.row(rowOne, 1).itemView.performClick();
+        assertEquals("https://news.example/rain", TestSupport.opened(main).getStringExtra("url"));
     }
 
     @Test
@@ -72,7 +70,7 @@ public class HomeAndNewsTest {
         assertEquals("State election", ((TextView) home.findViewById(R.id.txtTitle)).getText().toString());
 
         slider.getCurrentSlider().getView().performClick();
-        android.content.Intent opened = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        android.content.Intent opened = TestSupport.opened(main);
         assertEquals(ElectionResultDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("k1", opened.getStringExtra("key"));
 
@@ -114,9 +112,7 @@ public class HomeAndNewsTest {
     private static RecyclerView.ViewHolder firstCard(DrawerMainActivity main) throws Exception {
         RecyclerView list = newsHome(main).findViewById(R.id.feed_recycler_view);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 30);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(0);
+        return TestSupport.row(list, 0);
     }
 
     @Test
@@ -126,7 +122,7 @@ public class HomeAndNewsTest {
         AnalyticsApplication.MAIN_INTERSTITIAL = null;
         DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
         firstCard(main).itemView.performClick();
-        android.content.Intent opened = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        android.content.Intent opened = TestSupport.opened(main);
         assertEquals(NewsWebView.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/library", opened.getStringExtra("url"));
     }
@@ -141,7 +137,7 @@ public class HomeAndNewsTest {
 
         card.findViewById(R.id.btnShareNews).performClick();
         TestSupport.idleUntil(() -> false, 1);
-        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        android.content.Intent chooser = TestSupport.opened(main);
         android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("link=https%3A%2F%2Fnews.example%2Flibrary"));
 
@@ -149,17 +145,17 @@ public class HomeAndNewsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
                 .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         card.findViewById(R.id.btnScreenshot).performClick();
-        chooser = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        chooser = TestSupport.opened(main);
         android.net.Uri image = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
                 .getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         assertEquals("com.ixrono.provider", image.getAuthority());
 
         card.findViewById(R.id.btnWhatsapp).performClick();
-        assertEquals("com.whatsapp", org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getPackage());
+        assertEquals("com.whatsapp", TestSupport.opened(main).getPackage());
 
         com.ixrono.Common.Common.isAdminAccess = true;
         card.performLongClick();
-        android.content.Intent compose = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        android.content.Intent compose = TestSupport.opened(main);
         assertEquals(SendNotificationActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals("https://news.example/library", compose.getStringExtra("link"));
 

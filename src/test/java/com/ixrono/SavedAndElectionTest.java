@@ -29,16 +29,6 @@ import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedAndElectionTest {
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static Intent opened(Activity activity) {
-        return shadowOf(activity.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void savedNewsListsOpensAndRemovesItems() throws Exception {
         AnalyticsApplication.MAIN_INTERSTITIAL = null;
@@ -50,10 +40,10 @@ public class SavedAndElectionTest {
         RecyclerView list = activity.findViewById(R.id.feed_recycler_view);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10));
 
-        row(list, 1).itemView.performClick();
-        assertEquals("https://news.example/rain", opened(activity).getStringExtra("url"));
+        TestSupport.row(list, 1).itemView.performClick();
+        assertEquals("https://news.example/rain", TestSupport.opened(activity).getStringExtra("url"));
 
-        row(list, 0).itemView.findViewById(R.id.btnUnSaveNews).performClick();
+        TestSupport.row(list, 0).itemView.findViewById(R.id.btnUnSaveNews).performClick();
         ArrayList<Item> left = Paper.book().read(Common.PAPER_SAVED_NEWS);
         assertEquals(1, left.size());
         assertEquals("https://news.example/rain", left.get(0).getLink());
@@ -75,10 +65,10 @@ public class SavedAndElectionTest {
         DrawerMainActivity main = Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.mRecycleView);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
-        assertEquals("Morning Post", ((TextView) row(list, 0).itemView.findViewById(R.id.post_title)).getText().toString());
+        assertEquals("Morning Post", ((TextView) TestSupport.row(list, 0).itemView.findViewById(R.id.post_title)).getText().toString());
 
-        row(list, 1).itemView.performClick();
-        assertEquals("https://papers.example/star", opened(main).getStringExtra("url"));
+        TestSupport.row(list, 1).itemView.performClick();
+        assertEquals("https://papers.example/star", TestSupport.opened(main).getStringExtra("url"));
     }
 
     private static final String ELECTION = "{'Live_Status_App':{'Election_Results':{"
@@ -104,7 +94,7 @@ public class SavedAndElectionTest {
         assertEquals("Green", parties.getItem(1).getTitle());
 
         activity.findViewById(R.id.btnResultDetails).performClick();
-        assertEquals(ResultsNewsFlashActivity.class.getName(), opened(activity).getComponent().getClassName());
+        assertEquals(ResultsNewsFlashActivity.class.getName(), TestSupport.opened(activity).getComponent().getClassName());
     }
 
     @Test
@@ -117,9 +107,9 @@ public class SavedAndElectionTest {
         TextView tally = activity.findViewById(R.id.totalSeats);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
 
-        row(list, 0).itemView.findViewById(R.id.partySeats).performClick();
+        TestSupport.row(list, 0).itemView.findViewById(R.id.partySeats).performClick();
         assertTrue(TestSupport.idleUntil(() -> tally.getText().toString().equals("Result: 9 / 10"), 10));
-        row(list, 1).itemView.findViewById(R.id.partyImage).performClick();
+        TestSupport.row(list, 1).itemView.findViewById(R.id.partyImage).performClick();
         assertTrue(TestSupport.idleUntil(() -> tally.getText().toString().equals("Result: 8 / 10"), 10));
         com.google.firebase.database.DataSnapshot[] blue = new com.google.firebase.database.DataSnapshot[1];
         database.getReference("Live_Status_App/Election_Results/Results_List/k1/Result_Details/p2")
@@ -143,7 +133,7 @@ public class SavedAndElectionTest {
         ResultsNewsFlashActivity activity = Robolectric.buildActivity(ResultsNewsFlashActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.myRecycleView);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
-        row(list, 0).itemView.performClick();
-        assertEquals("https://results.example/north", opened(activity).getStringExtra("url"));
+        TestSupport.row(list, 0).itemView.performClick();
+        assertEquals("https://results.example/north", TestSupport.opened(activity).getStringExtra("url"));
     }
 }

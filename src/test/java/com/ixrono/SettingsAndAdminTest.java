@@ -43,16 +43,6 @@ import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAdminTest {
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static Intent opened(Activity activity) {
-        return shadowOf(activity.getApplication()).getNextStartedActivity();
-    }
-
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -73,10 +63,10 @@ public class SettingsAndAdminTest {
 
         activity.onautostart(null);
         assertEquals(activity.getString(R.string.autostart_text), ShadowToast.getTextOfLatestToast());
-        assertNull(opened(activity));
+        assertNull(TestSupport.opened(activity));
 
         activity.onBackPressed();
-        assertEquals(DrawerMainActivity.class.getName(), opened(activity).getComponent().getClassName());
+        assertEquals(DrawerMainActivity.class.getName(), TestSupport.opened(activity).getComponent().getClassName());
     }
 
     private static void logIn(SettingActivity activity, String password) {
@@ -95,15 +85,15 @@ public class SettingsAndAdminTest {
         logIn(activity, "guess");
         assertEquals("Incorrect Password", ShadowToast.getTextOfLatestToast());
         assertFalse(Common.isAdminAccess);
-        assertNull(opened(activity));
+        assertNull(TestSupport.opened(activity));
 
         logIn(activity, "s3cret");
         assertTrue(Common.isAdminAccess);
-        assertEquals(AdminMainActivity.class.getName(), opened(activity).getComponent().getClassName());
+        assertEquals(AdminMainActivity.class.getName(), TestSupport.opened(activity).getComponent().getClassName());
 
         AdminMainActivity admin = Robolectric.buildActivity(AdminMainActivity.class).setup().get();
         admin.openSendNotification(null);
-        assertEquals(SendNotificationActivity.class.getName(), opened(admin).getComponent().getClassName());
+        assertEquals(SendNotificationActivity.class.getName(), TestSupport.opened(admin).getComponent().getClassName());
     }
 
     @Test
@@ -111,7 +101,7 @@ public class SettingsAndAdminTest {
         LangSetActivity activity = Robolectric.buildActivity(LangSetActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.languageRecyclerView);
         assertEquals(8, list.getAdapter().getItemCount());
-        row(list, 2).itemView.performClick();
+        TestSupport.row(list, 2).itemView.performClick();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -136,18 +126,18 @@ public class SettingsAndAdminTest {
         assertEquals("Home", tabs.get(0).getTabId());
         assertEquals("Cinema", tabs.get(1).getTabId());
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains(AnalyticsApplication.defaultFCMTopic + "_bn"));
-        assertEquals(DrawerMainActivity.class.getName(), opened(activity).getComponent().getClassName());
+        assertEquals(DrawerMainActivity.class.getName(), TestSupport.opened(activity).getComponent().getClassName());
     }
 
     @Test
     public void tabSettingsSwitchAndMoveTabsAndTheNewsTabsFollow() {
         NewsTabsSettingActivity activity = Robolectric.buildActivity(NewsTabsSettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.tabRecyclerView);
-        row(list, 1).itemView.performClick();
-        row(list, 2).itemView.performClick();
-        row(list, 2).itemView.performClick();
+        TestSupport.row(list, 1).itemView.performClick();
+        TestSupport.row(list, 2).itemView.performClick();
+        TestSupport.row(list, 2).itemView.performClick();
         com.ixrono.Helper.ItemMoveCallHelper helper = new com.ixrono.Helper.ItemMoveCallHelper((com.ixrono.Adapter.NewsTabSettingAdapter) list.getAdapter());
-        helper.onMove(list, row(list, 3), row(list, 2));
+        helper.onMove(list, TestSupport.row(list, 3), TestSupport.row(list, 2));
         ArrayList<NewsTab> saved = Paper.book().read(Common.PAPER_NEW_TAB_SETTING);
         assertFalse(saved.get(1).isEnabled());
         assertEquals("Cricket", saved.get(2).getTabId());
@@ -157,7 +147,7 @@ public class SettingsAndAdminTest {
         assertEquals("Home", TabPageAdapter.currentNewsTabsArrayList.get(0).getTabId());
         assertEquals("Cricket", TabPageAdapter.currentNewsTabsArrayList.get(1).getTabId());
         assertEquals("Cinema", TabPageAdapter.currentNewsTabsArrayList.get(2).getTabId());
-        assertEquals(DrawerMainActivity.class.getName(), opened(activity).getComponent().getClassName());
+        assertEquals(DrawerMainActivity.class.getName(), TestSupport.opened(activity).getComponent().getClassName());
     }
 
     @Test

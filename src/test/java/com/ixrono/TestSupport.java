@@ -2,10 +2,14 @@ package com.ixrono;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -57,6 +61,18 @@ public class TestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position, after laying the list out as a phone screen would. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The next activity that the app started. */
+    public static Intent opened(Activity activity) {
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
     /** The first view of type under view, depth first. */
