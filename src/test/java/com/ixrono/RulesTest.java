@@ -2,11 +2,9 @@ package com.ixrono;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,5 +104,20 @@ public class RulesTest {
         LanguageHelper.setLanguage(context, "mr");
         assertEquals("mr", LanguageHelper.getLanguage(context));
         assertEquals("mr", LanguageHelper.onAttach(context, "ta").getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void theDashboardSettingsAreLoaded() throws Exception {
+        TestSupport.database("{'News_Star_App':{'DashBoard':{"
+                + "'Manage_RSS':{'HOME_FEED_TWO_RSS_LINK':'https://news.example/two.xml'},"
+                + "'Auto_Notification':{'ANS_THREE_STATUS':true,'ANS_THREE_SCHEDULED_HOUR':7,'ANS_ONE_TITLE':'Good morning'}}}}");
+        AnalyticsApplication.HOME_FEED_ONE_RSS_LINK = "https://news.example/one.xml";
+        ((AnalyticsApplication) RuntimeEnvironment.getApplication()).loadFirebaseData();
+        TestSupport.idle();
+        assertEquals("https://news.example/one.xml", AnalyticsApplication.HOME_FEED_ONE_RSS_LINK);
+        assertEquals("https://news.example/two.xml", AnalyticsApplication.HOME_FEED_TWO_RSS_LINK);
+        assertEquals(true, AnalyticsApplication.ANS_THREE_STATUS);
+        assertEquals(7, AnalyticsApplication.ANS_THREE_SCHEDULED_HOUR);
+        assertEquals("Good morning", AnalyticsApplication.ANS_ONE_TITLE);
     }
 }
