@@ -166,7 +166,13 @@ public class SettingsAndAdminTest {
         Process smtp = new ProcessBuilder("/usr/bin/python3", "-m", "aiosmtpd", "-n", "-l", "127.0.0.1:8025",
                 "-c", "aiosmtpd.handlers.Mailbox", maildir.getPath()).inheritIO().start();
         try {
-            Thread.sleep(1500);
+            for (int i = 0; i < 100; i++) {
+                try (java.net.Socket ready = new java.net.Socket("127.0.0.1", 8025)) {
+                    break;
+                } catch (java.io.IOException notYet) {
+                    Thread.sleep(100);
+                }
+            }
             FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,
                     new Intent().putExtra("feedbackID", DrawerMainActivity.FEEDBACK_ID)).setup().get();
             activity.Submit(null);
