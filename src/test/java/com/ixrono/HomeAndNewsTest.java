@@ -164,4 +164,19 @@ public class HomeAndNewsTest {
         assertEquals("https://news.example/library", saved.get(0).getLink());
         assertEquals(View.VISIBLE, card.findViewById(R.id.btnUnSaveNews).getVisibility());
     }
+
+    @Test
+    public void theArticleReaderShowsThePageAndCountsLeavesForItsAd() {
+        NewsWebView reader = Robolectric.buildActivity(NewsWebView.class,
+                new android.content.Intent().putExtra("url", "https://news.example/library")).setup().get();
+        android.webkit.WebView page = reader.findViewById(R.id.webView);
+        assertEquals("https://news.example/library", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        AnalyticsApplication.WEBVIEW_COUNTER = 1;
+        reader.onBackPressed();
+        assertEquals(2, AnalyticsApplication.WEBVIEW_COUNTER);
+        assertTrue(reader.isFinishing());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(TestSupport.visibleTexts(about.getWindow().getDecorView()).contains("Version 2.2.2"));
+    }
 }

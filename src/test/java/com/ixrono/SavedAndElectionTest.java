@@ -95,7 +95,7 @@ public class SavedAndElectionTest {
     }
 
     @Test
-    public void anAdminCountsSeatsUpAndDown() throws Exception {
+    public void anAdminCountsSeatsEditsTheTitleAndAddsAParty() throws Exception {
         com.google.firebase.database.FirebaseDatabase database = TestSupport.database(ELECTION);
         Common.isAdminAccess = true;
         ElectionResultDetailsActivity activity = Robolectric.buildActivity(ElectionResultDetailsActivity.class,
@@ -122,6 +122,21 @@ public class SavedAndElectionTest {
                 });
         TestSupport.idle();
         assertEquals(4, blue[0].getValue(ElectionDetails.class).getSeats());
+
+        activity.findViewById(R.id.resultTitle).performLongClick();
+        android.app.AlertDialog edit = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestSupport.find(edit.getWindow().getDecorView(), android.widget.EditText.class).setText("State election, final");
+        edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.idleUntil(() -> ((TextView) activity.findViewById(R.id.resultTitle)).getText().toString()
+                .equals("State election, final"), 10));
+
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_add_party));
+        android.app.AlertDialog add = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup fields = (android.view.ViewGroup) TestSupport.find(add.getWindow().getDecorView(), android.widget.EditText.class).getParent();
+        ((android.widget.EditText) fields.getChildAt(0)).setText("Red");
+        ((android.widget.EditText) fields.getChildAt(1)).setText("2");
+        add.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3 && tally.getText().toString().equals("Result: 10 / 10"), 10));
     }
 
     @Test
