@@ -29,8 +29,8 @@ public class SavedAndElectionTest {
     @Test
     public void savedNewsListsOpensAndRemovesItems() throws Exception {
         AnalyticsApplication.MAIN_INTERSTITIAL = null;
-        ArrayList<Item> saved = new Gson().fromJson("[{'title':'Library opens','description':'Open today','link':'https://news.example/library'},"
-                + "{'title':'Rain ahead','description':'From Saturday','link':'https://news.example/rain'}]", new TypeToken<ArrayList<Item>>() { }.getType());
+        ArrayList<Item> saved = new Gson().fromJson("[{'title':'Library opens','description':'Open today','thumbnail':'','link':'https://news.example/library'},"
+                + "{'title':'Rain ahead','description':'From Saturday','thumbnail':'','link':'https://news.example/rain'}]", new TypeToken<ArrayList<Item>>() { }.getType());
         Paper.init(org.robolectric.RuntimeEnvironment.getApplication());
         Paper.book().write(Common.PAPER_SAVED_NEWS, saved);
         SavedNewsActivity activity = Robolectric.buildActivity(SavedNewsActivity.class).setup().get();
@@ -39,6 +39,13 @@ public class SavedAndElectionTest {
 
         TestSupport.row(list, 1).itemView.performClick();
         assertEquals("https://news.example/rain", TestSupport.opened(activity).getStringExtra("url"));
+
+        AnalyticsApplication.SHARE_DIRECT_LINK = "on";
+        TestSupport.row(list, 1).itemView.findViewById(R.id.btnShareNews).performClick();
+        TestSupport.idle();
+        Intent share = TestSupport.opened(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Rain ahead\n"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("link=https%3A%2F%2Fnews.example%2Frain"));
 
         TestSupport.row(list, 0).itemView.findViewById(R.id.btnUnSaveNews).performClick();
         ArrayList<Item> left = Paper.book().read(Common.PAPER_SAVED_NEWS);
