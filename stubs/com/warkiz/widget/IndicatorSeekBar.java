@@ -15,10 +15,7 @@ public class IndicatorSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SeekParams params = new SeekParams(IndicatorSeekBar.this);
-                params.progress = progress;
-                params.fromUser = fromUser;
-                listener.onSeeking(params);
+                listener.onSeeking(new SeekParams(IndicatorSeekBar.this, progress, fromUser));
             }
 
             @Override

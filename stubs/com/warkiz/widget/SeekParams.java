@@ -3,10 +3,12 @@ package com.warkiz.widget;
 
 public class SeekParams {
     public final IndicatorSeekBar seekBar;
-    public int progress;
-    public boolean fromUser;
+    public final int progress;
+    public final boolean fromUser;
 
-    SeekParams(IndicatorSeekBar seekBar) {
+    SeekParams(IndicatorSeekBar seekBar, int progress, boolean fromUser) {
         this.seekBar = seekBar;
+        this.progress = progress;
+        this.fromUser = fromUser;
     }
 }

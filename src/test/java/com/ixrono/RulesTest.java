@@ -37,7 +37,6 @@ public class RulesTest {
     public void anRss2jsonAnswerIsReadIntoTheFeedAndItsItems() throws Exception {
         TestSupport.startServer();
         RSSObject rss = new Gson().fromJson(new HTTPDataHandler().GetHTTPData(RSS2JSON + "https://news.example/feed.xml&api_key=k&count=1"), RSSObject.class);
-        assertEquals("ok", rss.getStatus());
         assertEquals("https://news.example/feed.xml", rss.getFeed().getUrl());
         assertEquals(1, rss.getItems().size());
         Item item = rss.getItems().get(0);

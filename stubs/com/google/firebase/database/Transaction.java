@@ -23,8 +23,4 @@ public class Transaction {
     public static Result success(MutableData data) {
         return new Result(true, data.value);
     }
-
-    public static Result abort() {
-        return new Result(false, null);
-    }
 }

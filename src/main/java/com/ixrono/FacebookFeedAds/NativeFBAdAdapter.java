@@ -9,9 +9,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Shows the wrapped adapter's rows with an Audience Network native ad row after every
  * adItemInterval rows, once ads have loaded; until then only the wrapped rows. Every change of the
@@ -23,8 +20,8 @@ public class NativeFBAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final String placementId;
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private final int adItemInterval;
-    private final List<NativeAd> nativeAds = new ArrayList<>();
     private NativeAdsManager nativeAdsManager;
+    private boolean adsLoaded;
 
     private NativeFBAdAdapter(Builder builder) {
         placementId = builder.placementId;
@@ -66,9 +63,7 @@ public class NativeFBAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             nativeAdsManager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {
-                    for (NativeAd ad; (ad = nativeAdsManager.nextNativeAd()) != null && nativeAds.size() < 5; ) {
-                        nativeAds.add(ad);
-                    }
+                    adsLoaded = true;
                     notifyDataSetChanged();
                 }
 
@@ -81,18 +76,18 @@ public class NativeFBAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private boolean isAdPosition(int position) {
-        return !nativeAds.isEmpty() && (position + 1) % (adItemInterval + 1) == 0;
+        return adsLoaded && (position + 1) % (adItemInterval + 1) == 0;
     }
 
     /** The wrapped adapter's position for a row of this adapter that is not an ad. */
     int convertAdPosition2OrgPosition(int position) {
-        return nativeAds.isEmpty() ? position : position - position / (adItemInterval + 1);
+        return adsLoaded ? position - position / (adItemInterval + 1) : position;
     }
 
     @Override
     public int getItemCount() {
         int count = adapter.getItemCount();
-        return nativeAds.isEmpty() ? count : count + count / adItemInterval;
+        return adsLoaded ? count + count / adItemInterval : count;
     }
 
     @Override
@@ -112,8 +107,8 @@ public class NativeFBAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isAdPosition(position)) {
-            NativeAd ad = nativeAds.get(position / (adItemInterval + 1) % nativeAds.size());
-            ((TextView) holder.itemView).setText(ad.getAdvertiserName());
+            NativeAd ad = nativeAdsManager.nextNativeAd();
+            ((TextView) holder.itemView).setText(ad == null ? "" : ad.getAdvertiserName());
         } else {
             adapter.onBindViewHolder(holder, convertAdPosition2OrgPosition(position));
         }

@@ -1,9 +1,8 @@
 package com.ixrono.Model;
 
 /**
- * FCM's answer to a legacy send: the message id, or an error.
+ * FCM's answer to a legacy send: the message id, which is null when the send failed.
  */
 public class FCMResponse {
     public Long message_id;
-    public String error;
 }

@@ -5,10 +5,6 @@ package com.ixrono.Model;
  */
 public class Feed {
     private String url;
-    private String title;
-    private String link;
-    private String description;
-    private String image;
 
     public String getUrl() {
         return url;

@@ -7,11 +7,8 @@ public class Item {
     private String title;
     private String pubDate;
     public String link;
-    private String guid;
-    private String author;
     private String thumbnail;
     private String description;
-    private String content;
 
     public String getTitle() {
         return title;
