@@ -9,12 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The host's part of the README's start command: starts the app from its launcher activity and
  * prints the activity that is showing and the texts of its visible views.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AnalyticsApplication.class)
 public class StartExample {
     @Test
     public void start() throws Exception {
