@@ -77,7 +77,7 @@ public class SavedAndElectionTest {
 
     private static final String ELECTION = "{'Live_Status_App':{'Election_Results':{"
             + "'Results_List':{'k1':{'title':'State election','desc':'Counting day','totalSeats':'10','timerStatus':false,"
-            + "'detailsOnclick':'news_flash','Result_Details':{"
+            + "'detailsOnclick':'news_flash','partywiseUrl':'https://results.example/parties','Result_Details':{"
             + "'p1':{'title':'Green','seats':5,'image':'no_image','key':'p1'},"
             + "'p2':{'title':'Blue','seats':3,'image':'no_image','key':'p2'}}}},"
             + "'Results_News_Flash':{'n1':{'title':'Blue leads in the north','url':'https://results.example/north'},"
@@ -99,6 +99,13 @@ public class SavedAndElectionTest {
 
         activity.findViewById(R.id.btnResultDetails).performClick();
         assertEquals(ResultsNewsFlashActivity.class.getName(), TestSupport.opened(activity).getComponent().getClassName());
+        activity.findViewById(R.id.btnPartywiseDetails).performClick();
+        assertEquals("https://results.example/parties", TestSupport.opened(activity).getStringExtra("url"));
+
+        activity.shareNow(null);
+        TestSupport.idle();
+        Intent share = TestSupport.opened(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("State election Live Election Result | Check Now\n"));
     }
 
     @Test
