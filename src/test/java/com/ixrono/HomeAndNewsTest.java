@@ -179,4 +179,47 @@ public class HomeAndNewsTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(TestSupport.visibleTexts(about.getWindow().getDecorView()).contains("Version 2.2.2"));
     }
+
+    @Test
+    public void aNewsTabAppendsItsNextFeedAfterItsRows() throws Exception {
+        TestSupport.database("{}");
+        java.util.ArrayList<String> feeds = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "https://news.example/feed.xml", "https://news.example/feed.xml", "https://news.example/more.xml"));
+        AnalyticsApplication.autoRssArrayList = AnalyticsApplication.bollywoodRssArrayList = AnalyticsApplication.businessRssArrayList
+                = AnalyticsApplication.careerRssArrayList = AnalyticsApplication.cricketRssArrayList = AnalyticsApplication.healthRssArrayList
+                = AnalyticsApplication.sportsRssArrayList = AnalyticsApplication.technologyRssArrayList = AnalyticsApplication.worldRssArrayList = feeds;
+        for (Class<?> tab : java.util.Arrays.asList(com.ixrono.TabFragments.AutoFragment.class, com.ixrono.TabFragments.BollywoodFragment.class,
+                com.ixrono.TabFragments.BusinessFragment.class, com.ixrono.TabFragments.CareerFragment.class, com.ixrono.TabFragments.CricketFragment.class,
+                com.ixrono.TabFragments.HealthFragment.class, com.ixrono.TabFragments.SportsFragment.class,
+                com.ixrono.TabFragments.TechnologyFragment.class, com.ixrono.TabFragments.WorldFragment.class)) {
+            for (boolean leave : new boolean[] {false, true}) {
+                com.ixrono.NewsFragment.previousFeed = "N/A";
+                AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) tab.newInstance();
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+                RecyclerView list = fragment.getView().findViewById(R.id.feed_recycler_view);
+                assertTrue(tab.getName(), TestSupport.idleUntil(() -> list.getAdapter() != null, 30));
+                final int[] inserted = {-1};
+                list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        if (itemCount == 2) {
+                            inserted[0] = positionStart;
+                        }
+                    }
+                });
+                TestSupport.row(list, 0);
+                if (leave) {
+                    // The page is left within the half second before the next feed loads.
+                    host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+                    TestSupport.idleUntil(() -> false, 2);
+                } else {
+                    // The second feed repeats the first and is skipped; the third follows the first's rows.
+                    assertTrue(tab.getName(), TestSupport.idleUntil(() -> inserted[0] != -1, 30));
+                    assertEquals(tab.getName(), 2, inserted[0]);
+                    assertEquals(tab.getName(), 4, list.getAdapter().getItemCount());
+                }
+            }
+        }
+    }
 }

@@ -119,7 +119,9 @@ public class AutoFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            }
                             loadMoreFeedData(getContext(), AnalyticsApplication.autoRssArrayList);
                         }
                     }, 500);
@@ -195,7 +197,7 @@ public class AutoFragment extends Fragment {
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
                     // Gson returns null for a null or empty result, which is treated like a
                     // repeated feed and skipped.
-                    if (rssObject == null || rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject == null || rssObject.getFeed() == null || rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         if (!isLoading && currentPage < feedArrayList.size()) {
                             isLoading = true;
                             if (feedAdapter != null) {
@@ -251,7 +253,12 @@ public class AutoFragment extends Fragment {
                     currentPage++;
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
-                    if (rssObject == null || rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject == null || rssObject.getFeed() == null || rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         // isLoading was just cleared, so this keeps skipping until a new feed
                         // arrives or the list runs out.
                         if (!isLoading && currentPage < feedArrayList.size()) {
@@ -270,11 +277,12 @@ public class AutoFragment extends Fragment {
                             feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList);
                         if (feedAdapter != null) {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList.size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList.size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList.size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, newItemArrayList.size());
                             }
                         } else {
                             // No adapter exists yet if every earlier feed was skipped, so one is

@@ -130,7 +130,9 @@ public class BollywoodFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            }
                             // The URL index is read from currentPage at the moment this call
                             // builds the request.
                             loadMoreFeedData(getContext(), AnalyticsApplication.bollywoodRssArrayList);
@@ -220,7 +222,7 @@ public class BollywoodFragment extends Fragment {
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
                     // NewsFragment.previousFeed is static and shared by every tab. A feed whose
                     // URL matches the last one shown is skipped in favour of the next URL.
-                    if (rssObject !=null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
+                    if (rssObject !=null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
                         // The cast holds because Gson fills List fields with ArrayList instances.
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
@@ -270,7 +272,7 @@ public class BollywoodFragment extends Fragment {
                     currentPage++;
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
-                    if (rssObject!=null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
+                    if (rssObject!=null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         if (feedItemsArrayList.size() > 0 && feedAdapter !=null ){
                             // Drops the trailing null placeholder before the new items are
@@ -278,11 +280,12 @@ public class BollywoodFragment extends Fragment {
                             feedItemsArrayList.remove(feedItemsArrayList.size()-1);
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter !=null){
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             }
                         }else {
                             // for empty feed list and we have to run adapter again..
@@ -292,6 +295,11 @@ public class BollywoodFragment extends Fragment {
                         // skipped.
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     }else {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         // Chains fetches through successive URLs until one differs from
                         // previousFeed or the list runs out.
                         if (!isLoading && currentPage < feedArrayList.size()) {

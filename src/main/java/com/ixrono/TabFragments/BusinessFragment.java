@@ -129,7 +129,9 @@ public class BusinessFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            }
                             // The URL index comes from currentPage as it stands when this call
                             // runs.
                             loadMoreFeedData(getContext(), AnalyticsApplication.businessRssArrayList);
@@ -219,7 +221,7 @@ public class BusinessFragment extends Fragment {
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
                     // NewsFragment.previousFeed is a static shared across tabs. A feed with the
                     // same URL as the last one shown is passed over for the next URL.
-                    if (rssObject !=null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
+                    if (rssObject !=null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
                         // Gson creates ArrayList instances for List fields, which is why this cast
                         // succeeds.
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
@@ -272,7 +274,7 @@ public class BusinessFragment extends Fragment {
                     currentPage++;
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
-                    if (rssObject!=null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
+                    if (rssObject!=null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)){
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         if (feedItemsArrayList.size() > 0){
                             // Removes the trailing null placeholder before the new items are
@@ -280,11 +282,12 @@ public class BusinessFragment extends Fragment {
                             feedItemsArrayList.remove(feedItemsArrayList.size()-1);
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter !=null){
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             }
                         }else {
                             // for empty feed list and we have to run adapter again..
@@ -294,6 +297,11 @@ public class BusinessFragment extends Fragment {
                         // over.
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     }else {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         // Keeps chaining requests through later URLs until one differs from
                         // previousFeed or none remain.
                         if (!isLoading && currentPage < feedArrayList.size()) {

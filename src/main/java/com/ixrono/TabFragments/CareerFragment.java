@@ -124,7 +124,9 @@ public class CareerFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            }
                             loadMoreFeedData(getContext(), AnalyticsApplication.careerRssArrayList);
                         }
                     }, 500);
@@ -209,7 +211,7 @@ public class CareerFragment extends Fragment {
                     // A feed whose URL equals NewsFragment.previousFeed, the last feed accepted
                     // through that shared field, is skipped. The next URL is then fetched at once,
                     // without waiting for a scroll.
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
                         // Recorded after display, so the same feed is not added again right after.
@@ -261,7 +263,7 @@ public class CareerFragment extends Fragment {
                     currentPage++;
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(s, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         // The last item is taken to be the null placeholder added before this load
                         // began.
@@ -269,11 +271,12 @@ public class CareerFragment extends Fragment {
                             feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter != null) {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             }
                         } else {
                             // When the first load produced nothing, no adapter exists yet, so one
@@ -282,6 +285,11 @@ public class CareerFragment extends Fragment {
                         }
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     } else {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         if (!isLoading && currentPage < feedArrayList.size()) {
                             isLoading = true;
                             if (feedAdapter != null) {

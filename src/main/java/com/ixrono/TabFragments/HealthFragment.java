@@ -117,8 +117,10 @@ public class HealthFragment extends Fragment {
                         @Override
                         public void run() {
                             //below function will get the response and populate it to the adapter
-                            Toast toastView = Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG);
-                            toastView.show();
+                            if (getContext() != null) {
+                                Toast toastView = Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG);
+                                toastView.show();
+                            }
 
                                 loadMoreFeedData(getContext(), AnalyticsApplication.healthRssArrayList);
 
@@ -213,7 +215,7 @@ public class HealthFragment extends Fragment {
                     // static and shared, so a feed already taken by another load is never shown
                     // twice in a row. A null rssObject, from an empty or failed response, takes
                     // the same path.
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         // Replaces the whole list, not appending, and the adapter is rebuilt
                         // around the new list.
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
@@ -275,7 +277,7 @@ public class HealthFragment extends Fragment {
 
                     Gson gson = new Gson();
                     RSSObject rssObject = gson.fromJson(result, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
 
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
 
@@ -287,11 +289,12 @@ public class HealthFragment extends Fragment {
                         }
 
                         //Update JsonFeedItemArrayList
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter != null) {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             }
                         }
                         else{
@@ -301,15 +304,22 @@ public class HealthFragment extends Fragment {
                         }
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     }
-                    else if(!isLoading && currentPage < feedArrayList.size()){
-                        isLoading = true;
-
-                        if(feedAdapter != null){
-                            feedItemsArrayList.add(null);
-                            feedAdapter.notifyItemInserted(feedItemsArrayList.size()-1);
+                    else {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
+                        if(!isLoading && currentPage < feedArrayList.size()){
+                            isLoading = true;
 
-                        loadMoreFeedData(getContext(), feedArrayList);
+                            if(feedAdapter != null){
+                                feedItemsArrayList.add(null);
+                                feedAdapter.notifyItemInserted(feedItemsArrayList.size()-1);
+                            }
+
+                            loadMoreFeedData(getContext(), feedArrayList);
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

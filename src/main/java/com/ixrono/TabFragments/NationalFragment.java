@@ -67,6 +67,7 @@ public class NationalFragment extends Fragment {
     public int counter;
     ProgressBar progressbarOne;
     NestedScrollView nestedScrollView;
+    final Handler scrollHandler = new Handler(Looper.getMainLooper());
     /**
      * Index of the next feed URL to fetch. loadFeedData resets it to 0 and raises it to 1 after
      * the first result, so with three URLs the scroll loads fetch index 1, then 2, and stop at 3.
@@ -314,7 +315,7 @@ public class NationalFragment extends Fragment {
                     // NewsFragment.previousFeed is static and shared, so a feed whose URL matches
                     // the last one shown is not displayed again; the next URL is tried instead.
                     // Gson yields null for a null or empty response, which takes the same path.
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         // The cast requires getItems to return an ArrayList; this replaces the
                         // whole list, unlike load-more, which appends.
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
@@ -391,15 +392,16 @@ public class NationalFragment extends Fragment {
 
                     Gson gson = new Gson();
                     final RSSObject rssObject = gson.fromJson(s, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
 
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter != null) {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             // fbAdapter only exists when Facebook feed ads are enabled
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             }
                         } else {
                             setAdapter(verticalRecyclerView, feedItemsArrayList, context);
@@ -457,7 +459,7 @@ public class NationalFragment extends Fragment {
 
                     Gson gson = new Gson();
                     rssObject2 = gson.fromJson(s, RSSObject.class);
-                    if (rssObject2 != null && !rssObject2.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject2 != null && rssObject2.getFeed() != null && !rssObject2.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
 
                         // load horizontal feed
                         HorizontalFeedAdapter feedAdapter = new HorizontalFeedAdapter(rssObject2, context, "horizontal");
@@ -507,7 +509,7 @@ public class NationalFragment extends Fragment {
     private void setAutoScroll(final int dpToMove, final RecyclerView recyclerView, final LinearLayoutManager linearLayoutManager, final HorizontalFeedAdapter horizontalFeedAdapter) {
         // The stored interval is in seconds; the default of 5 gives 5000 ms.
         final int duration = Paper.book().read(Common.PAPER_FEED_SCROLL_TIME, 5) * 1000;
-        final Handler mHandler = new Handler(Looper.getMainLooper());
+        final Handler mHandler = scrollHandler;
         final Runnable SCROLLING_RUNNABLE = new Runnable() {
 
             @Override
@@ -518,8 +520,7 @@ public class NationalFragment extends Fragment {
                     final float px = dpToMove * getContext().getResources().getDisplayMetrics().density;
                     recyclerView.smoothScrollBy((int) px, 0);
                 }
-                // Reschedules itself indefinitely. Without a context the scroll is skipped, but
-                // the loop keeps posting.
+                // Reschedules itself until onDestroyView clears scrollHandler.
                 mHandler.postDelayed(this, duration);
 
 
@@ -536,9 +537,9 @@ public class NationalFragment extends Fragment {
                 // When the last item is fully visible, pause the loop, wait one interval, jump
                 // back to the first item, then resume stepping after another interval.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
-                    mHandler.removeCallbacks(SCROLLING_RUNNABLE);
+                    mHandler.removeCallbacksAndMessages(null);
 
-                    Handler postHandler = new Handler();
+                    Handler postHandler = mHandler;
                     postHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -554,5 +555,11 @@ public class NationalFragment extends Fragment {
         });
 
         mHandler.postDelayed(SCROLLING_RUNNABLE, duration);
+    }
+
+    @Override
+    public void onDestroyView() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

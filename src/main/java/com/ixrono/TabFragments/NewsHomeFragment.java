@@ -770,7 +770,7 @@ public class NewsHomeFragment extends Fragment {
                     // in the list is tried instead, so the first visible page can come from a
                     // later entry. isLoading was cleared just above, which is what lets this chain
                     // run.
-                    if (!(rss == null) && !rss.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (!(rss == null) && rss.getFeed() != null && !rss.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         feedItemsArrayList = (ArrayList<Item>) rss.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
                         NewsFragment.previousFeed = rss.getFeed().getUrl();
@@ -830,7 +830,7 @@ public class NewsHomeFragment extends Fragment {
                     RSSObject rss = gson.fromJson(result, RSSObject.class);
                     // This uses the same skip rule as the first load. A repeated feed URL moves on
                     // to the next entry until the list runs out, and then the spinner is hidden.
-                    if (!(rss == null) && !rss.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (!(rss == null) && rss.getFeed() != null && !rss.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         NewItemArrayList[0] = (ArrayList<Item>) rss.getItems();
                         // New items go at the end of the shared list. With 20 items and 15 new
                         // ones, this notifies positions 20 through 34. When the Facebook wrapper
@@ -907,7 +907,7 @@ public class NewsHomeFragment extends Fragment {
                     Gson gson = new Gson();
                     rssObject2 = gson.fromJson(result, RSSObject.class);
 
-                    if (!(rssObject2 == null)) {
+                    if (!(rssObject2 == null) && rssObject2.getFeed() != null) {
 
                         HorizontalFeedAdapter adapter = new HorizontalFeedAdapter(rssObject2, context, "horizontal");
                         horizontal_recycler_view.setAdapter(adapter);
@@ -1023,8 +1023,8 @@ public class NewsHomeFragment extends Fragment {
                 if (getContext() != null) {
                     recyclerView.smoothScrollBy((int) (dpToMove * (getContext().getResources().getDisplayMetrics().density)), 0);// Scroll to right
                 }
-                // The runnable reposts itself, so it runs every SCROLLING_DELAY until removed.
-                // Without a context it skips the scroll but keeps the schedule.
+                // The runnable reposts itself, so it runs every SCROLLING_DELAY until
+                // onDestroyView removes it.
                 mHandler.postDelayed(this, SCROLLING_DELAY);
             }
         };
@@ -1036,8 +1036,8 @@ public class NewsHomeFragment extends Fragment {
                 // At the last fully visible item, the pending tick is removed. After one delay the
                 // list returns to the start and the cycle begins again.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
-                    mHandler.removeCallbacks(SCROLLING_RUNNABLE);
-                    Handler postHandler = new Handler();
+                    mHandler.removeCallbacksAndMessages(null);
+                    Handler postHandler = mHandler;
                     postHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1076,8 +1076,8 @@ public class NewsHomeFragment extends Fragment {
             public void onScrolled(@NonNull final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
-                    mHandler.removeCallbacks(SCROLLING_RUNNABLE);
-                    Handler postHandler = new Handler();
+                    mHandler.removeCallbacksAndMessages(null);
+                    Handler postHandler = mHandler;
                     postHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1090,6 +1090,13 @@ public class NewsHomeFragment extends Fragment {
             }
         });
         mHandler.postDelayed(SCROLLING_RUNNABLE, SCROLLING_DELAY);
+    }
+
+    @Override
+    public void onDestroyView() {
+        feedHandler.removeCallbacksAndMessages(null);
+        gameSliderHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -65,8 +65,10 @@ public class OldTechnologyFragment extends Fragment {
                         // A pull empties the current items and rebinds, so old stories vanish
                         // before the new request returns. The spinner is stopped at once rather
                         // than when the data arrives.
-                        rssObject.getItems().clear();
-                        setAdapter(my_recycler_view,rssObject,getContext());
+                        if (rssObject != null) {
+                            rssObject.getItems().clear();
+                            setAdapter(my_recycler_view,rssObject,getContext());
+                        }
                         loadFeedData(getContext());
                         swipeRefreshLayout.setRefreshing(false);
                     }

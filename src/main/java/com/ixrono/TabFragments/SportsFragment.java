@@ -121,7 +121,9 @@ public class SportsFragment extends Fragment {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                                        if (getContext() != null) {
+                                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                                        }
                                         loadMoreFeedData(getContext(),AnalyticsApplication.sportsRssArrayList);
                                     }
                                 }, 500);
@@ -205,7 +207,7 @@ public class SportsFragment extends Fragment {
                     // A feed whose URL equals NewsFragment.previousFeed counts as already shown
                     // and is skipped. That field is static, so a feed shown by another screen also
                     // counts.
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed))
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed))
                     {
                         // The parsed list is used directly. The adapter built next and this field
                         // therefore refer to the same list.
@@ -270,7 +272,7 @@ public class SportsFragment extends Fragment {
                     progressbar.setVisibility(View.GONE);
                     Gson gson = new Gson();
                     RSSObject rssObject = gson.fromJson(s,RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         // The last row is assumed to be the placeholder. For example, 20 items
                         // plus the placeholder make 21 rows; index 20 is removed and reported as
@@ -279,13 +281,14 @@ public class SportsFragment extends Fragment {
                             feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(),newItemArrayList[0]);
                         if (feedAdapter != null)
                         {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(),newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart,newItemArrayList[0].size());
                             if (fbAdapter != null)
                             {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(),newItemArrayList[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart,newItemArrayList[0].size());
                             }
                         }
                         else
@@ -297,6 +300,11 @@ public class SportsFragment extends Fragment {
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     }
                     else  {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         // As in the first load, a null or repeated feed moves straight on to the
                         // next entry while entries remain.
                         if(!isLoading)

@@ -120,7 +120,9 @@ public class TechnologyFragment extends Fragment {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            }
                             loadMoreFeedData(getContext(), AnalyticsApplication.technologyRssArrayList);
                         }
                     }, 500);
@@ -212,7 +214,7 @@ public class TechnologyFragment extends Fragment {
                     rssObject = new Gson().fromJson(rssJSON, RSSObject.class);
                     // A feed whose URL equals NewsFragment.previousFeed, which every tab shares,
                     // is skipped and the next URL is tried instead.
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
@@ -277,7 +279,7 @@ public class TechnologyFragment extends Fragment {
 
                     RSSObject rssObject;
                     rssObject = new Gson().fromJson(rssJSON, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         // The last entry is taken to be the loading row. With 10 items plus that
                         // row, removal leaves 10 and position 10 is reported as removed.
@@ -286,11 +288,12 @@ public class TechnologyFragment extends Fragment {
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
 
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter != null) {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), (newItemArrayList)[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, (newItemArrayList)[0].size());
                             }
                         } else {
                             // With no adapter yet, for example when the first feed was skipped,
@@ -299,6 +302,11 @@ public class TechnologyFragment extends Fragment {
                         }
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     } else {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         if (!isLoading && currentPage < feedArrayList.size()) {
                             isLoading = true;
                             if (feedAdapter != null) {

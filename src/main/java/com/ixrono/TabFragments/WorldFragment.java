@@ -119,7 +119,9 @@ public class WorldFragment extends Fragment {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
+                            }
                             loadMoreFeedData(getContext(), AnalyticsApplication.worldRssArrayList);
                         }
                     }, 500);
@@ -210,7 +212,7 @@ public class WorldFragment extends Fragment {
                     rssObject = new Gson().fromJson(rssJSON, RSSObject.class);
                     // Skips a feed whose URL matches NewsFragment.previousFeed, which all tabs
                     // share, and moves on to the next URL.
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
@@ -274,7 +276,7 @@ public class WorldFragment extends Fragment {
 
                     RSSObject rssObject;
                     rssObject = new Gson().fromJson(rssJSON, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getUrl().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         // Assumes the last item is the loading row. Twenty items plus the row
                         // become twenty, and position 20 is reported as removed.
@@ -283,11 +285,12 @@ public class WorldFragment extends Fragment {
                             feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
                         }
 
+                        int insertStart = feedItemsArrayList.size();
                         feedItemsArrayList.addAll(feedItemsArrayList.size(), newItemArrayList[0]);
                         if (feedAdapter != null) {
-                            feedAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), newItemArrayList[0].size());
+                            feedAdapter.notifyItemRangeInserted(insertStart, newItemArrayList[0].size());
                             if (fbAdapter != null) {
-                                fbAdapter.notifyItemRangeInserted(feedItemsArrayList.size(), (newItemArrayList)[0].size());
+                                fbAdapter.notifyItemRangeInserted(insertStart, (newItemArrayList)[0].size());
                             }
                         } else {
                             // Builds the list when no adapter exists yet, for example after the
@@ -296,6 +299,11 @@ public class WorldFragment extends Fragment {
                         }
                         NewsFragment.previousFeed = rssObject.getFeed().getUrl();
                     } else {
+                        // Drops this load's placeholder; a chained load adds its own.
+                        if (feedItemsArrayList.size() > 0 && feedAdapter != null) {
+                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
+                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        }
                         if (!isLoading && currentPage < feedArrayList.size()) {
                             isLoading = true;
                             if (feedAdapter != null) {
