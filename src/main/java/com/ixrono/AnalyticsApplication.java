@@ -1341,10 +1341,11 @@ public void loadFirebaseData(){
                 if(dataSnapshot.exists()){
                     if (dataSnapshot.child("Ads_Status").exists()){
                         ADS_STATUS =dataSnapshot.child("Ads_Status").getValue(String.class);
-                        // Only the value "on" touches IS_SHOW_ADS, and only to set it true. Any
-                        // other Ads_Status value leaves IS_SHOW_ADS as it was.
+                        // "on" shows ads and any other Ads_Status value turns them off.
                         if (ADS_STATUS.equals("on")){
                             IS_SHOW_ADS=true;
+                        } else {
+                            IS_SHOW_ADS=false;
                         }
                     }
 

@@ -37,7 +37,7 @@ import java.util.Locale;
  */
 public class DrawerMainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     static final String FEEDBACK_ID = "feedback_prompt";
-    private static final String CHANNEL_ID = "auto_notification";
+    static final String CHANNEL_ID = "auto_notification";
     private DrawerLayout drawer;
 
     @Override

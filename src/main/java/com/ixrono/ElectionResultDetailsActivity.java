@@ -65,7 +65,9 @@ public class ElectionResultDetailsActivity extends BaseActivity {
     private RewardedVideoAd mRewardedVideoAd;
     ElectionDetailsAdapter eventAdapter;
     DatabaseReference resultDetailsRef;
-    private static ElectionResult electionResult;
+    private ElectionResult electionResult;
+    ValueEventListener resultListener, resultDetailsListener;
+    CountDownTimer countDownTimer;
     FirebaseRecyclerOptions<ElectionDetails> recyclerOptions;
     TickerView txtViewDays, txtViewHours, txtViewMinutes, txtViewSecond;
     RecyclerView events_recycler_view;
@@ -88,14 +90,13 @@ public class ElectionResultDetailsActivity extends BaseActivity {
 
         // The "key" extra is required. Every database path in this activity, including the edit
         // and add-party writes, is built under Results_List/<key>.
-        FirebaseDatabase.getInstance().getReference(AnalyticsApplication.electionResultsRef).
+        resultListener = FirebaseDatabase.getInstance().getReference(AnalyticsApplication.electionResultsRef).
                 child("Election_Results").child("Results_List").child(getIntent().getStringExtra("key"))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
-                            // electionResult is static, so every instance of this activity shares
-                            // it and each snapshot replaces it. Any later change to the node,
+                            // Each snapshot replaces electionResult. Any later change to the node,
                             // including an admin edit from showEditDialog, runs this block again,
                             // reapplying title, description and timer.
                             electionResult = dataSnapshot.getValue(ElectionResult.class);
@@ -358,7 +359,7 @@ public class ElectionResultDetailsActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        resultDetailsRef.addValueEventListener(new ValueEventListener() {
+        resultDetailsListener = resultDetailsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -648,8 +649,11 @@ public class ElectionResultDetailsActivity extends BaseActivity {
 
         // The parsed target time in epoch milliseconds is the countdown length, ticking once a
         // second. If parsing failed, timeLeftLong stays 0, and CountDownTimer finishes at once
-        // without ticking.
-        new CountDownTimer(timeLeftLong, 1000) {
+        // without ticking. A timer from an earlier snapshot is stopped first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(timeLeftLong, 1000) {
             public void onTick(long millisUntilFinished) {
                 startTime[0] = startTime[0] - 1;
                 // The seconds value is split into days, hours, minutes and seconds. For example,
@@ -694,9 +698,9 @@ public class ElectionResultDetailsActivity extends BaseActivity {
 
                 int diff = Integer.parseInt(dayVal);
 
-                // This runs after the negative check on every tick, so once fewer days than
-                // getLiveDays() remain, the done image wins over the live text.
-                if (diff < electionResult.getLiveDays()) {
+                // Once more than getLiveDays() whole days have passed since the target time, the
+                // done image replaces the live text.
+                if (diff < -electionResult.getLiveDays()) {
                     textLive.setVisibility(View.GONE);
                     imgWait.setVisibility(View.GONE);
                     imgDone.setVisibility(View.VISIBLE);
@@ -859,6 +863,13 @@ public class ElectionResultDetailsActivity extends BaseActivity {
                     admobInterAdViewer(getApplicationContext(), false);
                 }
             }
+        }
+        FirebaseDatabase.getInstance().getReference(AnalyticsApplication.electionResultsRef).child("Election_Results")
+                .child("Results_List").child(getIntent().getStringExtra("key")).removeEventListener(resultListener);
+        resultDetailsRef.removeEventListener(resultDetailsListener);
+        eventAdapter.stopListening();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

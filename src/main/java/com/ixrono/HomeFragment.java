@@ -108,6 +108,11 @@ public class HomeFragment extends Fragment {
     boolean isRunFeedThree = true;
     Handler feedFourHandler = new Handler(Looper.getMainLooper());
     boolean isRunFeedFour = true;
+    /** The database listeners of this view with their references; onDestroyView removes them. */
+    final HashMap<ValueEventListener, DatabaseReference> databaseListeners = new HashMap<>();
+    /** The listener on the election result shown now, replaced when the layout node changes. */
+    ValueEventListener electionResultListener;
+    CountDownTimer electionTimer;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -326,9 +331,7 @@ public class HomeFragment extends Fragment {
                         // allowed again.
                         setAutoScroll(125 + 12, recyclerViewFeedOne, linearLayoutManagerFeedOne, feedOneHandler, "feedOne");
                     }else {
-                        // Clears only this feed's handler. The end-of-list restart posted on a
-                        // separate Handler can still fire, and it is stopped by isRunFeedOne being
-                        // false.
+                        // Clears only this feed's handler, its end-of-list restart included.
                         feedOneHandler.removeCallbacksAndMessages(null);
                         isRunFeedOne = false;
                         Toast.makeText(getContext(), "Auto Scroll is disabled for this feed.", Toast.LENGTH_LONG).show();
@@ -409,7 +412,7 @@ public class HomeFragment extends Fragment {
                 .child("Layout_Control")
                 .child("HOME_SECTION_LAYOUT");
 
-        reference.addValueEventListener(new ValueEventListener() {
+        databaseListeners.put(reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -501,7 +504,7 @@ public class HomeFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }), reference);
 
     }
 
@@ -525,7 +528,7 @@ public class HomeFragment extends Fragment {
         DatabaseReference dbRef = mDatabase.getReference("News_Star_App").child("DashBoard").child("Info_Message");
         dbRef.keepSynced(true);
 
-        dbRef.addValueEventListener(new ValueEventListener() {
+        databaseListeners.put(dbRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -559,7 +562,7 @@ public class HomeFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }), dbRef);
 
     }
 
@@ -573,7 +576,7 @@ public class HomeFragment extends Fragment {
                 .child("DashBoard")
                 .child("Banner_Slider");
         reference.keepSynced(true);
-        reference.addValueEventListener(new ValueEventListener() {
+        databaseListeners.put(reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -587,7 +590,7 @@ public class HomeFragment extends Fragment {
                         if (snapshot.exists() && sliderStatus != null && sliderStatus == true) {
                             // Runs on every snapshot where Slider_Switch is true. Each run
                             // replaces image_list and attaches a new Slider_Content listener,
-                            // whose slides are added to the same mSlider.
+                            // whose slides replace those in mSlider.
                             setupSlider();
                             mSlider.setVisibility(View.VISIBLE);
                             layout.setVisibility(View.VISIBLE);
@@ -622,6 +625,8 @@ public class HomeFragment extends Fragment {
 
                         if (snapshot.exists()) {
                             try {
+                                // Each snapshot's slides replace those of an earlier one.
+                                mSlider.removeAllSliders();
                                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
 
                                     Slider slider = dataSnapshot.getValue(Slider.class);
@@ -777,7 +782,7 @@ public class HomeFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }), reference);
     }
 
 
@@ -792,7 +797,7 @@ public class HomeFragment extends Fragment {
                 .child("Layout_Control")
                 .child("ELECTION_RESULT_LAYOUT");
         reference.keepSynced(true);
-        reference.addValueEventListener(new ValueEventListener() {
+        databaseListeners.put(reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -841,9 +846,9 @@ public class HomeFragment extends Fragment {
             }
 
             // Must run after the globals above are refreshed, because the result path is built
-            // from AnalyticsApplication.ELECTION_RESULT_KEY as it is at this moment. The listener
-            // stays attached, so every change to that result restarts setTimer with another
-            // CountDownTimer.
+            // from AnalyticsApplication.ELECTION_RESULT_KEY as it is at this moment. It replaces
+            // the listener of an earlier snapshot, and every change to that result restarts
+            // setTimer.
             private void setupElectionResult() {
                 DatabaseReference reference = FirebaseDatabase.getInstance()
                         .getReference(AnalyticsApplication.electionResultsRef)
@@ -851,7 +856,10 @@ public class HomeFragment extends Fragment {
                         .child("Results_List")
                         .child(AnalyticsApplication.ELECTION_RESULT_KEY);
                 reference.keepSynced(true);
-                reference.addValueEventListener(new ValueEventListener() {
+                if (electionResultListener != null) {
+                    databaseListeners.remove(electionResultListener).removeEventListener(electionResultListener);
+                }
+                electionResultListener = reference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.exists()) {
@@ -876,6 +884,7 @@ public class HomeFragment extends Fragment {
 
                     }
                 });
+                databaseListeners.put(electionResultListener, reference);
             }
 
             // Builds and starts the countdown for the selected result. The date string must match
@@ -899,8 +908,11 @@ public class HomeFragment extends Fragment {
 
                 long totalTime = time2;
 
-                //Start the timer
-                new CountDownTimer(totalTime, 1000) {
+                //Start the timer, in place of an earlier one
+                if (electionTimer != null) {
+                    electionTimer.cancel();
+                }
+                electionTimer = new CountDownTimer(totalTime, 1000) {
 
                     public void onTick(long millisUntilFinished) {
 
@@ -932,9 +944,9 @@ public class HomeFragment extends Fragment {
                             textLive.setVisibility(View.VISIBLE);
                         }
 
-                        // This check runs after the live check, so when both hold the done image
-                        // wins and the live label is hidden again.
-                        if (Integer.parseInt(days) <= liveDays) {
+                        // Once more than liveDays whole days have passed since the target time, the
+                        // done image replaces the live label.
+                        if (Integer.parseInt(days) < -liveDays) {
                             textLive.setVisibility(View.GONE);
                             imgWait.setVisibility(View.GONE);
                             imgDone.setVisibility(View.VISIBLE);
@@ -956,7 +968,7 @@ public class HomeFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }), reference);
 
     }
 
@@ -1204,7 +1216,7 @@ public class HomeFragment extends Fragment {
             public void run() {
 
                 // With no context, nothing scrolls, but the runnable still reposts itself below,
-                // so the loop keeps running while this handler has it queued.
+                // so the loop keeps running until onDestroyView clears this handler.
                 if (getContext() != null) {
                     if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
 
@@ -1224,18 +1236,20 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        // The listener of an earlier call on this row goes, so one loop runs per row.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // When the last item is fully visible, the regular step is cancelled and a single
-                // return-to-start is scheduled after DELAY. That return, and the restart of the
+                // When the last item is fully visible, the regular step and any earlier
+                // return-to-start are cancelled and a single return-to-start is scheduled after DELAY. That return, and the restart of the
                 // regular step, happen only while the matching isRunFeed flag is true.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
                     //wait for scrollTime and then scroll all the way back to the left.
-                    mHandler.removeCallbacks(mScrollingRunnable);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // runContext must be exactly "feedOne", "feedTwo", "feedThree" or
@@ -1302,7 +1316,7 @@ public class HomeFragment extends Fragment {
         DatabaseReference reference1 = database.getReference(refURL).child("News_Star_App")
                 .child("ForceUpdater");
         reference1.keepSynced(true);
-        reference1.addValueEventListener(new ValueEventListener() {
+        databaseListeners.put(reference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -1344,7 +1358,7 @@ public class HomeFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }), reference1);
 
     }
 
@@ -1358,6 +1372,23 @@ public class HomeFragment extends Fragment {
         // foreground. getView() is non-null here only after onCreateView has returned a view.
         mSlider = getView().findViewById(R.id.slider);
         mSlider.startAutoCycle();
+    }
+
+    @Override
+    public void onDestroyView() {
+        feedOneHandler.removeCallbacksAndMessages(null);
+        feedTwoHandler.removeCallbacksAndMessages(null);
+        feedThreeHandler.removeCallbacksAndMessages(null);
+        feedFourHandler.removeCallbacksAndMessages(null);
+        for (ValueEventListener listener : databaseListeners.keySet()) {
+            databaseListeners.get(listener).removeEventListener(listener);
+        }
+        databaseListeners.clear();
+        electionResultListener = null;
+        if (electionTimer != null) {
+            electionTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -51,10 +51,10 @@ public class ResultsNewsFlashActivity extends BaseActivity {
 
         NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo activeNetwork2 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isConnected = (activeNetwork != null) & (activeNetwork2 != null);
+        // A device without one of the two radios has no network info for it.
+        boolean isConnected = (activeNetwork != null && activeNetwork.isConnected()) || (activeNetwork2 != null && activeNetwork2.isConnected());
 
-        // Both network infos must exist before their state is queried
-        if (!isConnected || !(activeNetwork.isConnected() | activeNetwork2.isConnected())) {
+        if (!isConnected) {
             // The dialog does not stop setup: the list below is still built whether or not a
             // network is connected.
             AlertDialog alertDialog = new AlertDialog.Builder(ResultsNewsFlashActivity.this).create();

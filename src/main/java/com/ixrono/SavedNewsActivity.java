@@ -46,6 +46,7 @@ public class SavedNewsActivity extends AboutActivity {
     private boolean isLoading = false;
     NestedScrollView nestedScrollView;
     RecyclerView verticalRecyclerView;
+    com.facebook.ads.AdView adView;
     private int currentPage = 0;
 
     @Override
@@ -87,8 +88,7 @@ public class SavedNewsActivity extends AboutActivity {
                 // "big" selects the 250-high rectangle, and any other value gives the 50-high
                 // banner.
                 if (AnalyticsApplication.SECTION_BANNER_STATUS.equals("on")) {
-                    // Instantiate an AdView view
-                    com.facebook.ads.AdView adView;
+                    // Instantiate an AdView view, destroyed with the activity
                     if (AnalyticsApplication.MFEED_BANNER_TYPE.equals("big")) {
                         adView = new com.facebook.ads.AdView(this, AnalyticsApplication.FB_MAIN_RECTANGLE, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                     } else {
@@ -251,4 +251,11 @@ public class SavedNewsActivity extends AboutActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

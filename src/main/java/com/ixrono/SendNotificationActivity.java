@@ -222,8 +222,13 @@ public class SendNotificationActivity extends AppCompatActivity {
         String description = editDesc.getText().toString().trim();
 
         if (!this.includeImage.isChecked()) image = "no_image";
-        if(includeLink.isChecked()) action= "web";
-        else link= null;
+        if(includeLink.isChecked()) {
+            action= "web";
+            link= editLink.getText().toString().trim();
+        } else {
+            action= "default";
+            link= null;
+        }
 
         //if any field is blank return without processing
         if (title.isEmpty()) {

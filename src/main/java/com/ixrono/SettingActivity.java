@@ -1,5 +1,6 @@
 package com.ixrono;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -117,7 +118,7 @@ public class SettingActivity extends AboutActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, DrawerMainActivity.CHANNEL_ID);
         notificationBuilder.setContentTitle(getString(R.string.notification_test_title));
         notificationBuilder.setContentText(getString(R.string.notification_test_text));
         notificationBuilder.setAutoCancel(true);
@@ -125,6 +126,9 @@ public class SettingActivity extends AboutActivity {
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(DrawerMainActivity.CHANNEL_ID, "News", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(0, notificationBuilder.build());
 
         Toast.makeText(SettingActivity.this, "Success on "+currentDateTimeString, Toast.LENGTH_LONG).show();

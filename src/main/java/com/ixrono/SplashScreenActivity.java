@@ -38,6 +38,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }catch (InterruptedException e)
                 {
                     e.printStackTrace();}finally {
+                    // Nothing opens once the splash has been left with back.
+                    if(isFinishing()){
+                        return;
+                    }
                     if(getIntent().getStringExtra("url")!=null){
                         //pass the url extra on to DrawerMainActivity
                         startActivity(new Intent(getApplicationContext(), DrawerMainActivity.class)

@@ -141,6 +141,13 @@ public class HomeAndNewsTest {
         android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("link=https%3A%2F%2Fnews.example%2Flibrary"));
 
+        // A screenshot that can't be written is not shared.
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        pictures.createNewFile();
+        card.findViewById(R.id.btnScreenshot).performClick();
+        assertEquals("Error\nThe screenshot could not be saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pictures.delete();
         // As on a device, the public Pictures folder lies in the external storage that the provider shares.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
                 .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
@@ -149,6 +156,7 @@ public class HomeAndNewsTest {
         android.net.Uri image = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
                 .getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         assertEquals("com.ixrono.provider", image.getAuthority());
+        assertEquals("image/*", ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getType());
 
         card.findViewById(R.id.btnWhatsapp).performClick();
         assertEquals("com.whatsapp", TestSupport.opened(main).getPackage());
@@ -221,5 +229,37 @@ public class HomeAndNewsTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void homeShowsTheElectionLiveAndLetsGoOfItsListenersWhenLeft() throws Exception {
+        com.google.firebase.database.FirebaseDatabase database = TestSupport.database("{'News_Star_App':{'DashBoard':{"
+                + "'Banner_Slider':{'Slider_Switch':true,'Slider_Content':{'s1':{'id':'web','url':'https://news.example/','image':'https://img.example/1.jpg'}}},"
+                + "'Layout_Control':{'ELECTION_RESULT_LAYOUT':{'ELECTION_RESULT_STATUS':'on','ELECTION_RESULT_KEY':'k1'}}}},"
+                + "'Live_Status_App':{'Election_Results':{'Results_List':{'k1':{'title':'State election','timer':'01-01-2000_10:00:00','liveDays':100000}}}}}");
+        AnalyticsApplication.CURRENT_NAVIGATION_ITEM = 0;
+        AnalyticsApplication.HOME_FEED_ONE_RSS_LINK = "https://news.example/feed.xml";
+        org.robolectric.android.controller.ActivityController<DrawerMainActivity> controller = Robolectric.buildActivity(DrawerMainActivity.class).setup();
+        HomeFragment fragment = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View home = fragment.getView();
+        // Counting began before the live days ran out.
+        assertTrue(TestSupport.idleUntil(() -> home.findViewById(R.id.textLive).getVisibility() == View.VISIBLE, 10));
+        assertEquals(View.GONE, home.findViewById(R.id.imgDone).getVisibility());
+
+        // A second snapshot of the banner node shows its slides once.
+        database.getReference("News_Star_App/DashBoard/Banner_Slider/Slider_Time").setValue(4);
+        TestSupport.idle();
+        org.junit.Assert.assertThrows(IllegalStateException.class,
+                () -> ((com.daimajia.slider.library.SliderLayout) home.findViewById(R.id.slider)).setCurrentPosition(1));
+
+        assertTrue(TestSupport.idleUntil(() -> count(home, R.id.recyclerViewFeedOne) == 2, 30));
+        assertTrue(fragment.feedOneHandler.hasMessages(0));
+        controller.pause().stop().destroy();
+        assertEquals(false, fragment.feedOneHandler.hasMessages(0));
+        database.getReference("News_Star_App/DashBoard/Layout_Control/ELECTION_RESULT_LAYOUT/ELECTION_RESULT_KEY").setValue("k2");
+        home.findViewById(R.id.textLive).setVisibility(View.GONE);
+        TestSupport.idleUntil(() -> false, 2);
+        assertEquals("k1", AnalyticsApplication.ELECTION_RESULT_KEY);
+        assertEquals(View.GONE, home.findViewById(R.id.textLive).getVisibility());
     }
 }

@@ -107,16 +107,48 @@ public class RulesTest {
 
     @Test
     public void theDashboardSettingsAreLoaded() throws Exception {
-        TestSupport.database("{'News_Star_App':{'DashBoard':{"
+        TestSupport.database("{'News_Star_App':{'AdUnits_300':{'Ads_Status':'off'},'DashBoard':{"
                 + "'Manage_RSS':{'HOME_FEED_TWO_RSS_LINK':'https://news.example/two.xml'},"
                 + "'Auto_Notification':{'ANS_THREE_STATUS':true,'ANS_THREE_SCHEDULED_HOUR':7,'ANS_ONE_TITLE':'Good morning'}}}}");
         AnalyticsApplication.HOME_FEED_ONE_RSS_LINK = "https://news.example/one.xml";
-        ((AnalyticsApplication) RuntimeEnvironment.getApplication()).loadFirebaseData();
-        TestSupport.idle();
-        assertEquals("https://news.example/one.xml", AnalyticsApplication.HOME_FEED_ONE_RSS_LINK);
-        assertEquals("https://news.example/two.xml", AnalyticsApplication.HOME_FEED_TWO_RSS_LINK);
-        assertEquals(true, AnalyticsApplication.ANS_THREE_STATUS);
-        assertEquals(7, AnalyticsApplication.ANS_THREE_SCHEDULED_HOUR);
-        assertEquals("Good morning", AnalyticsApplication.ANS_ONE_TITLE);
+        // The ad node sets back ad settings that the other tests start from.
+        java.util.Map<java.lang.reflect.Field, Object> kept = new java.util.HashMap<>();
+        for (java.lang.reflect.Field field : AnalyticsApplication.class.getFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                kept.put(field, field.get(null));
+            }
+        }
+        try {
+            ((AnalyticsApplication) RuntimeEnvironment.getApplication()).loadFirebaseData();
+            TestSupport.idle();
+            assertEquals("https://news.example/one.xml", AnalyticsApplication.HOME_FEED_ONE_RSS_LINK);
+            assertEquals("https://news.example/two.xml", AnalyticsApplication.HOME_FEED_TWO_RSS_LINK);
+            assertEquals(true, AnalyticsApplication.ANS_THREE_STATUS);
+            assertEquals(7, AnalyticsApplication.ANS_THREE_SCHEDULED_HOUR);
+            assertEquals("Good morning", AnalyticsApplication.ANS_ONE_TITLE);
+            assertEquals(false, AnalyticsApplication.IS_SHOW_ADS);
+        } finally {
+            TestSupport.database("{}");
+            for (java.util.Map.Entry<java.lang.reflect.Field, Object> field : kept.entrySet()) {
+                field.getKey().set(null, field.getValue());
+            }
+        }
+    }
+
+    @Test
+    public void anArticleOpensWhenNoInterstitialIsReady() {
+        Context context = RuntimeEnvironment.getApplication();
+        AnalyticsApplication.MAIN_INTERSTITIAL = "unit";
+        AnalyticsApplication.mInterstitialAd = null;
+        AnalyticsApplication.counter = 1;
+        AnalyticsApplication.admobAdViewer("https://news.example/library", 1, context);
+        assertEquals("https://news.example/library", org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("url"));
+        AnalyticsApplication.MAIN_INTERSTITIAL = null;
+
+        AnalyticsApplication.interstitialAd = null;
+        AnalyticsApplication.facebookAdViewer("https://news.example/rain", 1, context);
+        assertEquals("https://news.example/rain", org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("url"));
     }
 }

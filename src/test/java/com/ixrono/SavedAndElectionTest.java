@@ -30,7 +30,7 @@ public class SavedAndElectionTest {
     public void savedNewsListsOpensAndRemovesItems() throws Exception {
         AnalyticsApplication.MAIN_INTERSTITIAL = null;
         ArrayList<Item> saved = new Gson().fromJson("[{'title':'Library opens','description':'Open today','thumbnail':'','link':'https://news.example/library'},"
-                + "{'title':'Rain ahead','description':'From Saturday','thumbnail':'','link':'https://news.example/rain'}]", new TypeToken<ArrayList<Item>>() { }.getType());
+                + "{'title':'Rain ahead','description':'From Saturday','link':'https://news.example/rain'}]", new TypeToken<ArrayList<Item>>() { }.getType());
         Paper.init(org.robolectric.RuntimeEnvironment.getApplication());
         Paper.book().write(Common.PAPER_SAVED_NEWS, saved);
         SavedNewsActivity activity = Robolectric.buildActivity(SavedNewsActivity.class).setup().get();
@@ -57,6 +57,13 @@ public class SavedAndElectionTest {
         TestSupport.find(activity.getWindow().getDecorView(), com.google.android.material.snackbar.SnackbarContentLayout.class)
                 .getActionView().performClick();
         assertEquals(2, ((ArrayList<?>) Paper.book().read(Common.PAPER_SAVED_NEWS)).size());
+
+        // The row below, not bound again since the row above went, is the one that goes.
+        RecyclerView.ViewHolder rain = TestSupport.row(list, 1);
+        TestSupport.row(list, 0).itemView.findViewById(R.id.btnUnSaveNews).performClick();
+        rain.itemView.findViewById(R.id.btnUnSaveNews).performClick();
+        assertEquals(0, ((ArrayList<?>) Paper.book().read(Common.PAPER_SAVED_NEWS)).size());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -106,6 +113,30 @@ public class SavedAndElectionTest {
         TestSupport.idle();
         Intent share = TestSupport.opened(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("State election Live Election Result | Check Now\n"));
+
+        // Another result, whose data has not come, opens nothing of this one's.
+        ElectionResultDetailsActivity other = Robolectric.buildActivity(ElectionResultDetailsActivity.class,
+                new Intent().putExtra("key", "k2")).setup().get();
+        other.findViewById(R.id.btnPartywiseDetails).performClick();
+        org.junit.Assert.assertNull(TestSupport.opened(other));
+    }
+
+    @Test
+    public void aResultWithATimerGoesLiveAndLetsGoWhenLeft() throws Exception {
+        com.google.firebase.database.FirebaseDatabase database = TestSupport.database("{'Live_Status_App':{'Election_Results':{'Results_List':{"
+                + "'k3':{'title':'By-election','totalSeats':'1','timerStatus':true,'timer':'01-01-2000_10:00:00','liveDays':100000}}}}}");
+        org.robolectric.android.controller.ActivityController<ElectionResultDetailsActivity> controller = Robolectric.buildActivity(
+                ElectionResultDetailsActivity.class, new Intent().putExtra("key", "k3")).setup();
+        ElectionResultDetailsActivity activity = controller.get();
+        assertTrue(TestSupport.idleUntil(() -> activity.findViewById(R.id.textLive).getVisibility() == android.view.View.VISIBLE, 10));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.imgDone).getVisibility());
+
+        controller.pause().stop().destroy();
+        activity.findViewById(R.id.textLive).setVisibility(android.view.View.GONE);
+        database.getReference("Live_Status_App/Election_Results/Results_List/k3/title").setValue("By-election, final");
+        TestSupport.idleUntil(() -> false, 2);
+        assertEquals("By-election", ((TextView) activity.findViewById(R.id.resultTitle)).getText().toString());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.textLive).getVisibility());
     }
 
     @Test
@@ -144,6 +175,7 @@ public class SavedAndElectionTest {
         assertTrue(TestSupport.idleUntil(() -> ((TextView) activity.findViewById(R.id.resultTitle)).getText().toString()
                 .equals("State election, final"), 10));
 
+        RecyclerView.ViewHolder seatsRow = TestSupport.row(list, 0);
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_add_party));
         android.app.AlertDialog add = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.ViewGroup fields = (android.view.ViewGroup) TestSupport.find(add.getWindow().getDecorView(), android.widget.EditText.class).getParent();
@@ -151,12 +183,33 @@ public class SavedAndElectionTest {
         ((android.widget.EditText) fields.getChildAt(1)).setText("2");
         add.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3 && tally.getText().toString().equals("Result: 10 / 10"), 10));
+
+        // Red, with the fewest seats, came in above the first row, which still counts its own party.
+        seatsRow.itemView.findViewById(R.id.partySeats).performClick();
+        assertTrue(TestSupport.idleUntil(() -> tally.getText().toString().equals("Result: 11 / 10"), 10));
+        FirebaseRecyclerAdapter<ElectionDetails, ?> parties = (FirebaseRecyclerAdapter<ElectionDetails, ?>) list.getAdapter();
+        assertEquals("Red", parties.getItem(0).getTitle());
+        assertEquals(2, parties.getItem(0).getSeats());
+
+        TestSupport.row(list, 0).itemView.findViewById(R.id.partySeats).performLongClick();
+        android.app.AlertDialog seats = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestSupport.find(seats.getWindow().getDecorView(), android.widget.EditText.class).setText("");
+        seats.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("Seats are not a number.. Unable to update", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void resultsNewsFlashListsItemsAndOpensOne() throws Exception {
         TestSupport.database(ELECTION);
+        // A tablet with Wi-Fi alone is online.
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.Shadows.shadowOf(network).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
         ResultsNewsFlashActivity activity = Robolectric.buildActivity(ResultsNewsFlashActivity.class).setup().get();
+        org.junit.Assert.assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         RecyclerView list = activity.findViewById(R.id.myRecycleView);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10));
         TestSupport.row(list, 0).itemView.performClick();

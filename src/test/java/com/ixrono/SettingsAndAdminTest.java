@@ -58,6 +58,7 @@ public class SettingsAndAdminTest {
         activity.testnotification(null);
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals(activity.getString(R.string.notification_test_title), posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(posted.getChannelId(), notifications().getNotificationChannel(posted.getChannelId()).getId());
 
         activity.onautostart(null);
         assertEquals(activity.getString(R.string.autostart_text), ShadowToast.getTextOfLatestToast());
@@ -96,9 +97,16 @@ public class SettingsAndAdminTest {
 
     @Test
     public void choosingALanguageStoresItRebuildsTheTabsAndMovesTheTopic() throws Exception {
+        Paper.init(RuntimeEnvironment.getApplication());
+        Paper.book().write(Common.PAPER_CURRENT_NEWS_LANGUAGE, "hi");
         LangSetActivity activity = Robolectric.buildActivity(LangSetActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.languageRecyclerView);
         assertEquals(8, list.getAdapter().getItemCount());
+        // The chosen language's row, bound again to another language as it is when recycled.
+        RecyclerView.ViewHolder chosen = TestSupport.row(list, 1);
+        assertTrue(((android.widget.RadioButton) chosen.itemView.findViewById(R.id.radio)).isChecked());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(chosen, 0);
+        assertFalse(((android.widget.RadioButton) chosen.itemView.findViewById(R.id.radio)).isChecked());
         TestSupport.row(list, 2).itemView.performClick();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -135,11 +143,19 @@ public class SettingsAndAdminTest {
         TestSupport.row(list, 2).itemView.performClick();
         TestSupport.row(list, 2).itemView.performClick();
         com.ixrono.Helper.ItemMoveCallHelper helper = new com.ixrono.Helper.ItemMoveCallHelper((com.ixrono.Adapter.NewsTabSettingAdapter) list.getAdapter());
-        helper.onMove(list, TestSupport.row(list, 3), TestSupport.row(list, 2));
+        RecyclerView.ViewHolder cricket = TestSupport.row(list, 3);
+        helper.onMove(list, cricket, TestSupport.row(list, 2));
         ArrayList<NewsTab> saved = Paper.book().read(Common.PAPER_NEW_TAB_SETTING);
         assertFalse(saved.get(1).isEnabled());
         assertEquals("Cricket", saved.get(2).getTabId());
         assertEquals("Cinema", saved.get(3).getTabId());
+
+        // The moved row, not bound again, switches its own tab.
+        cricket.itemView.performClick();
+        saved = Paper.book().read(Common.PAPER_NEW_TAB_SETTING);
+        assertFalse(saved.get(2).isEnabled());
+        assertTrue(saved.get(3).isEnabled());
+        cricket.itemView.performClick();
 
         activity.onBackPressed();
         assertEquals("Home", TabPageAdapter.currentNewsTabsArrayList.get(0).getTabId());
@@ -155,9 +171,25 @@ public class SettingsAndAdminTest {
                 new Intent().putExtra("msgTitle", "Polls close").putExtra("msgDesc", "Results at six")
                         .putExtra("image", "").putExtra("link", "https://news.example/polls")).setup().get();
         ((CheckBox) activity.findViewById(R.id.checkDataMessage)).setChecked(true);
-        activity.Send(null);
-        TestSupport.idleUntil(() -> "Data Sent Successfully".equals(ShadowToast.getTextOfLatestToast()), 20);
-        assertEquals("Data Sent Successfully", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) activity.findViewById(R.id.includeLink)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.editLink)).setText("https://news.example/polls-live");
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream console = System.out;
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            activity.Send(null);
+            TestSupport.idleUntil(() -> "Data Sent Successfully".equals(ShadowToast.getTextOfLatestToast()), 20);
+            assertEquals("Data Sent Successfully", ShadowToast.getTextOfLatestToast());
+            // Sent again without the link: no link, and no web action either.
+            ((CheckBox) activity.findViewById(R.id.includeLink)).setChecked(false);
+            activity.Send(null);
+            TestSupport.idleUntil(() -> printed.toString().split("FCM send: ").length == 3, 20);
+        } finally {
+            System.setOut(console);
+        }
+        String[] sent = printed.toString().split("FCM send: ");
+        assertTrue(sent[1].contains("\"link\":\"https://news.example/polls-live\"") && sent[1].contains("\"action\":\"web\""));
+        assertTrue(sent[2].contains("\"action\":\"default\"") && !sent[2].contains("\"link\""));
     }
 
     @Test

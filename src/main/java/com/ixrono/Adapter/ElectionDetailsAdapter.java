@@ -112,9 +112,8 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                // This listener stays registered on the reference and is not removed here. Every
-                // later change there schedules another refresh.
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                // One read after the transaction schedules one refresh.
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
@@ -192,16 +191,16 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
             holder.partyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // position is the one captured at bind. getRef(position) turns it into that
-                    // party's database key.
-                    counter(resultDetailsRef.child(Objects.requireNonNull(getRef(position).getKey())).child("seats"), "-", position);
+                    // The row's position now, not at bind time: parties above it may have come or
+                    // gone since. getRef turns it into that party's database key.
+                    counter(resultDetailsRef.child(Objects.requireNonNull(getRef(holder.getAdapterPosition()).getKey())).child("seats"), "-", holder.getAdapterPosition());
                 }
             });
 
             holder.partySeats.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    counter(resultDetailsRef.child(Objects.requireNonNull(getRef(position).getKey())).child("seats"), "+", position);
+                    counter(resultDetailsRef.child(Objects.requireNonNull(getRef(holder.getAdapterPosition()).getKey())).child("seats"), "+", holder.getAdapterPosition());
                 }
             });
 
@@ -210,7 +209,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 public boolean onLongClick(View view) {
                     try {
                         // The dialog starts from the seat count the row was bound with.
-                        showEditDialog(resultDetailsRef.child(Objects.requireNonNull(getRef(position).getKey())).child("seats"), model.getSeats(), "seats");
+                        showEditDialog(resultDetailsRef.child(Objects.requireNonNull(getRef(holder.getAdapterPosition()).getKey())).child("seats"), model.getSeats(), "seats");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -222,7 +221,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 @Override
                 public boolean onLongClick(View view) {
                     if (Common.isAdminAccess) {
-                        deleteDialog(resultDetailsRef.child(Objects.requireNonNull(getRef(position).getKey())), Objects.requireNonNull(getItem(position).getTitle()));
+                        deleteDialog(resultDetailsRef.child(Objects.requireNonNull(getRef(holder.getAdapterPosition()).getKey())), Objects.requireNonNull(getItem(holder.getAdapterPosition()).getTitle()));
                     }
                     return true;
                 }
@@ -324,7 +323,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
     /**
      * Overwrites the value at dataRef with the typed number, for admins only. TYPE_CLASS_NUMBER
      * without the signed flag allows digits only. An empty field or a value above
-     * Integer.MAX_VALUE makes parseInt throw NumberFormatException in the Save handler.
+     * Integer.MAX_VALUE writes nothing and shows an error toast.
      */
     public void showEditDialog(final DatabaseReference dataRef, final int seats, String title) {
         if (Common.isAdminAccess) {
@@ -360,8 +359,12 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     String edit = editInfo.getText().toString();
-                    dataRef.setValue(Integer.parseInt(edit));
-                    Toast.makeText(context, "Info Updated", Toast.LENGTH_LONG).show();
+                    try {
+                        dataRef.setValue(Integer.parseInt(edit));
+                        Toast.makeText(context, "Info Updated", Toast.LENGTH_LONG).show();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, "Seats are not a number.. Unable to update", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -422,8 +422,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     public void shareOnWhatsapp(String title, File screenShotFile) {
 
-        // Expects a non-null file; getScreenshot returns null when the capture or the file write
-        // fails.
+        // getScreenshot returns null when the capture or the file write fails.
+        if (screenShotFile == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.fromFile(screenShotFile);
         if (Build.VERSION.SDK_INT > 23) {
             screenshotUri = FileProvider.getUriForFile(
@@ -433,7 +436,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Intent shareIntent = new Intent(Intent.ACTION_MAIN);
             shareIntent.setAction(Intent.ACTION_SEND);
 
-            shareIntent.setType("text/plain");
+            shareIntent.setType("image/*");
             // Limits the intent to that one package. If it is not installed, startActivity throws
             // and the catch shows the error as a toast.
             shareIntent.setPackage("com.whatsapp");
@@ -474,6 +477,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     // Screenshot of the view and share it news through share panel
     public void shareScreenshotNews(String title, File screenShotFile) {
+        if (screenShotFile == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Uri screenshotUri = Uri.fromFile(screenShotFile);
         if (Build.VERSION.SDK_INT > 23) {
@@ -481,7 +488,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     context, context.getApplicationContext().getPackageName() + ".provider", screenShotFile);
         }
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("text/plain");
+        share.setType("image/*");
 
         // Add data to the intent, the receiving app will decide
         String appName =  "'" + context.getString(R.string.app_name) + "'";
@@ -599,7 +606,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         new DynamicLink.SocialMetaTagParameters.Builder()
                                 .setTitle(title)
                                 .setDescription(title)
-                                .setImageUrl(Uri.parse(imageUrl))
+                                .setImageUrl(imageUrl != null ? Uri.parse(imageUrl) : Uri.EMPTY)
                                 .build())
                 .buildShortDynamicLink()
                 .addOnCompleteListener((Activity)context, new OnCompleteListener<ShortDynamicLink>() {

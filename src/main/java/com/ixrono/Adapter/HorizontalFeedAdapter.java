@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -337,7 +338,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
         Uri bmpUri = Uri.fromFile(file);
         Intent shareSubmitIntent = new Intent(Intent.ACTION_SEND);
 
-        shareSubmitIntent.setType("text/plain");
+        shareSubmitIntent.setType("image/*");
         String shareBody = feedTitle + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
         String sub = "Subject Here";
 
@@ -443,6 +444,10 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
     }
 
     public void shareScreenshotNews(String feedTitle, File file) {
+        if (file == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = null;
         if (Build.VERSION.SDK_INT <= 23) {
             bmpUri = Uri.fromFile(file);
@@ -452,7 +457,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
         }
 
         Intent shareSubmitIntent = new Intent(Intent.ACTION_SEND);
-        shareSubmitIntent.setType("text/plain");
+        shareSubmitIntent.setType("image/*");
         String App_name = context.getString(R.string.app_name);
         App_name = "'" + App_name + "'";
 
@@ -524,7 +529,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
                         new DynamicLink.SocialMetaTagParameters.Builder()
                                 .setTitle(feedTitle)
                                 .setDescription(feedTitle)
-                                .setImageUrl(Uri.parse(imageUrl))
+                                .setImageUrl(imageUrl != null ? Uri.parse(imageUrl) : Uri.EMPTY)
                                 .build())
                 .buildShortDynamicLink()
                 .addOnCompleteListener((Activity) context, new OnCompleteListener<ShortDynamicLink>() {

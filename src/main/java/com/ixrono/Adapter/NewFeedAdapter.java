@@ -419,6 +419,10 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void shareOnWhatsapp(String title, File file) {
+        if (file == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Uri uriToImage;
         if (Build.VERSION.SDK_INT <= 23) {
@@ -432,7 +436,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             Intent shareIntent = new Intent(Intent.ACTION_MAIN);
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
+            shareIntent.setType("image/*");
 
             String append = "'"+context.getString(R.string.app_name)+"'";
 
@@ -482,9 +486,13 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * file comes from getScreenshot, which returns null when the image file could not be created
-     * or written.
+     * or written; then only an error is shown.
      */
     public void shareScreenshotNews(String title, File file) {
+        if (file == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Uri uriToImage;
         if (Build.VERSION.SDK_INT <= 23) {
@@ -495,7 +503,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
+        shareIntent.setType("image/*");
 
         String append = "'"+context.getString(R.string.app_name)+"'";
 
@@ -628,7 +636,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         new DynamicLink.SocialMetaTagParameters.Builder()
                                 .setTitle(title)
                                 .setDescription(title)
-                                .setImageUrl(Uri.parse(image))
+                                .setImageUrl(image != null ? Uri.parse(image) : Uri.EMPTY)
                                 .build())
                 .buildShortDynamicLink()
                 .addOnCompleteListener((Activity) context,

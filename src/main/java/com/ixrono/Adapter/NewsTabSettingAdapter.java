@@ -75,14 +75,14 @@ public class NewsTabSettingAdapter extends RecyclerView.Adapter<NewsTabSettingAd
                     // updates and saves the same entry again.
                     if (holder.checkBox.isChecked()) {
                         holder.checkBox.setChecked(false);
-                        newsTabArrayList.get(position).setEnabled(false);
+                        newsTabArrayList.get(holder.getAdapterPosition()).setEnabled(false);
                         ArrayList<NewsTab> arrayList = new ArrayList<>(newsTabArrayList);
                         //Save again newsTabList into Paper
                         Paper.init(context);
                         Paper.book().write(Common.PAPER_NEW_TAB_SETTING, arrayList);
                     } else {
                         holder.checkBox.setChecked(true);
-                        newsTabArrayList.get(position).setEnabled(true);
+                        newsTabArrayList.get(holder.getAdapterPosition()).setEnabled(true);
                         ArrayList<NewsTab> arrayList = new ArrayList<>(newsTabArrayList);
                         //Save again newsTabList into Paper
                         Paper.init(context);
@@ -96,7 +96,7 @@ public class NewsTabSettingAdapter extends RecyclerView.Adapter<NewsTabSettingAd
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     holder.checkBox.setChecked(b);
-                    newsTabArrayList.get(position).setEnabled(b);
+                    newsTabArrayList.get(holder.getAdapterPosition()).setEnabled(b);
                     ArrayList<NewsTab> arrayList = new ArrayList<>(newsTabArrayList);
                     //Save again newsTabList into Paper
                     Paper.init(context);

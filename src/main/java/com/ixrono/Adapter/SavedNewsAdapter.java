@@ -84,7 +84,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             final SavedNewsAdapter.FeedViewHolder viewHolder = (SavedNewsAdapter.FeedViewHolder) holder;
             // The position-based view type keeps this holder bound to this index, and the click
-            // listeners below capture both position and feedItem from this bind.
+            // listeners below capture feedItem from this bind.
             final Item feedItem = feedItemsArrayList.get(position);
 
             // Any exception here is only logged. The listeners after the failing line stay unset,
@@ -172,8 +172,9 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         viewHolder.btnSaveNews.setVisibility(View.VISIBLE);
                         unSaveReadLaterNews(feedItem.link, view);
 
-                        // position is the index from bind time. The size check keeps remove from
-                        // throwing when the list is already shorter than that index.
+                        // The row's index now, not at bind time: rows above it may have been
+                        // removed since. The size check keeps remove from throwing.
+                        int position = viewHolder.getAdapterPosition();
                         if (position < feedItemsArrayList.size()) {
                             feedItemsArrayList.remove(position);
                         }
@@ -393,6 +394,10 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     //Share Screenshot on Whatsapp
     public void shareOnWhatsapp(String saveNewsTitle, File newsScreenshot) {
+        if (newsScreenshot == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Uri whatsappNewsImage = null;
         if (Build.VERSION.SDK_INT <= 23) {
@@ -404,7 +409,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Intent whatsappIntent = new Intent(Intent.ACTION_MAIN);
             whatsappIntent.setAction(Intent.ACTION_SEND);
             String whatsappNewsText = "";
-            whatsappIntent.setType("text/plain");
+            whatsappIntent.setType("image/*");
             String quote = "'";
             // The app name is wrapped in single quotes inside the share text.
             String appName = quote + context.getString(R.string.app_name) + quote;
@@ -439,6 +444,10 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     //Share Screenshot News
     public void shareScreenshotNews(String saveNewsTitle, File newsScreenshot) {
+        if (newsScreenshot == null) {
+            Toast.makeText(context, "Error\nThe screenshot could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri fileUri = null;
         if (Build.VERSION.SDK_INT <= 23) {
             fileUri = Uri.fromFile(newsScreenshot);
@@ -446,7 +455,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", newsScreenshot);
         }
         Intent share_intent = new Intent(Intent.ACTION_SEND);
-        share_intent.setType("text/plain");
+        share_intent.setType("image/*");
         String quote = "'";
         String appName = quote + context.getString(R.string.app_name) + quote;
 
@@ -543,7 +552,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The cast requires context to be an Activity. The listener is tied to it and is removed
         // when it stops. setMinimumVersion(12) sets the lowest app version code that opens the
         // link directly.
-        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(newsLink)).setDomainUriPrefix("https://" + Host + ".page.link").setAndroidParameters(new DynamicLink.AndroidParameters.Builder(context.getPackageName()).setMinimumVersion(12).build()).setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(newsTitle).setDescription(newsTitle).setImageUrl(Uri.parse(newsImage)).build()).buildShortDynamicLink().addOnCompleteListener((Activity) context, new OnCompleteListener<ShortDynamicLink>() {
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(newsLink)).setDomainUriPrefix("https://" + Host + ".page.link").setAndroidParameters(new DynamicLink.AndroidParameters.Builder(context.getPackageName()).setMinimumVersion(12).build()).setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(newsTitle).setDescription(newsTitle).setImageUrl(newsImage != null ? Uri.parse(newsImage) : Uri.EMPTY).build()).buildShortDynamicLink().addOnCompleteListener((Activity) context, new OnCompleteListener<ShortDynamicLink>() {
             @Override
             public void onComplete(Task<ShortDynamicLink> task) {
                 if (task.isSuccessful()) {

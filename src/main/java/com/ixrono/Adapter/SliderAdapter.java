@@ -340,8 +340,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.PoductsLis
 
 
     /**
-     * Only the database node is removed; the key is read at confirm time. sliderArrayList itself
-     * is not changed here.
+     * Removes the database node and the shown item; the key is read at confirm time.
      */
     public void showDeleteDialog(String title, final int position, final SliderAdapter recyclerAdapter,DatabaseReference persons) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -352,6 +351,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.PoductsLis
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         String key=sliderArrayList.get(position).getId();
+                        sliderArrayList.remove(position);
 
                         persons.child(key).removeValue();
 

@@ -1,6 +1,8 @@
 package com.ixrono.Model;
 
-public class NewsTab {
+import java.io.Serializable;
+
+public class NewsTab implements Serializable {
     /**
      * Leaves both ids null and both flags false.
      */

@@ -66,6 +66,9 @@ public class LanguageSelectionAdapter extends RecyclerView.Adapter<LanguageSelec
         if (currentLanguage != null && currentLanguage.equals(language.getLanguageCode())) {
             holder.radioButton.setChecked(true);
             holder.imgSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.radioButton.setChecked(false);
+            holder.imgSelect.setVisibility(View.GONE);
         }
 
         //setting listener to all item
