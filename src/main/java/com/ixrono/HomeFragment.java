@@ -1244,8 +1244,9 @@ public class HomeFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // When the last item is fully visible, the regular step and any earlier
-                // return-to-start are cancelled and a single return-to-start is scheduled after DELAY. That return, and the restart of the
-                // regular step, happen only while the matching isRunFeed flag is true.
+                // return-to-start are cancelled and a single return-to-start is scheduled after
+                // DELAY. That return, and the restart of the regular step, happen only while the
+                // matching isRunFeed flag is true.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
                     //wait for scrollTime and then scroll all the way back to the left.
                     mHandler.removeCallbacksAndMessages(null);
