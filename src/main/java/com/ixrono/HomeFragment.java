@@ -112,6 +112,8 @@ public class HomeFragment extends Fragment {
     final HashMap<ValueEventListener, DatabaseReference> databaseListeners = new HashMap<>();
     /** The listener on the election result shown now, replaced when the layout node changes. */
     ValueEventListener electionResultListener;
+    /** The listener on the slides, replaced on each snapshot of the banner node. */
+    ValueEventListener sliderContentListener;
     CountDownTimer electionTimer;
 
     @Override
@@ -589,8 +591,8 @@ public class HomeFragment extends Fragment {
                         LinearLayout layout = getView().findViewById(R.id.sliderLayout);
                         if (snapshot.exists() && sliderStatus != null && sliderStatus == true) {
                             // Runs on every snapshot where Slider_Switch is true. Each run
-                            // replaces image_list and attaches a new Slider_Content listener,
-                            // whose slides replace those in mSlider.
+                            // replaces image_list and the Slider_Content listener, whose
+                            // slides replace those in mSlider.
                             setupSlider();
                             mSlider.setVisibility(View.VISIBLE);
                             layout.setVisibility(View.VISIBLE);
@@ -619,7 +621,10 @@ public class HomeFragment extends Fragment {
                         .child("Slider_Content");
 
 
-                reference1.addValueEventListener(new ValueEventListener() {
+                if (sliderContentListener != null) {
+                    databaseListeners.remove(sliderContentListener).removeEventListener(sliderContentListener);
+                }
+                sliderContentListener = reference1.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -770,6 +775,7 @@ public class HomeFragment extends Fragment {
 
                     }
                 });
+                databaseListeners.put(sliderContentListener, reference1);
 
                 // Each slide stays on screen for 7000 ms before the next one.
                 mSlider.setPresetTransformer(SliderLayout.Transformer.Default);
@@ -1386,6 +1392,7 @@ public class HomeFragment extends Fragment {
         }
         databaseListeners.clear();
         electionResultListener = null;
+        sliderContentListener = null;
         if (electionTimer != null) {
             electionTimer.cancel();
         }

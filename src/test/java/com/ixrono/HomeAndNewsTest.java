@@ -252,6 +252,10 @@ public class HomeAndNewsTest {
         org.junit.Assert.assertThrows(IllegalStateException.class,
                 () -> ((com.daimajia.slider.library.SliderLayout) home.findViewById(R.id.slider)).setCurrentPosition(1));
 
+        // A snapshot without slides keeps its listener until the home is left.
+        database.getReference("News_Star_App/DashBoard/Banner_Slider/Slider_Content").setValue(null);
+        TestSupport.idle();
+
         assertTrue(TestSupport.idleUntil(() -> count(home, R.id.recyclerViewFeedOne) == 2, 30));
         assertTrue(fragment.feedOneHandler.hasMessages(0));
         controller.pause().stop().destroy();
@@ -261,5 +265,8 @@ public class HomeAndNewsTest {
         TestSupport.idleUntil(() -> false, 2);
         assertEquals("k1", AnalyticsApplication.ELECTION_RESULT_KEY);
         assertEquals(View.GONE, home.findViewById(R.id.textLive).getVisibility());
+        database.getReference("News_Star_App/DashBoard/Banner_Slider/Slider_Content/s2/image").setValue("https://img.example/2.jpg");
+        TestSupport.idle();
+        assertEquals("https://img.example/1.jpg", ((com.daimajia.slider.library.SliderLayout) home.findViewById(R.id.slider)).getCurrentSlider().getUrl());
     }
 }
