@@ -343,7 +343,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
             editInfo.setPadding(20, 20, 20, 20);
             editInfo.setLayoutParams(params);
             // Context.getDrawable(int) exists only from API 21.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 editInfo.setBackground(context.getDrawable(R.drawable.edit_bg_black));
             }
             commentlayout.addView(editInfo);

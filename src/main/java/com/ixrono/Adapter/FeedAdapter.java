@@ -331,16 +331,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onAdClosed() {
                             // The page opens only after the interstitial closes, so the ad is
                             // never hidden behind the details screen.
-                            context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(268435456));
+                            context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
                 } else {
-                    context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(268435456));
+                    context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } else {
                 counter++;
-                context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(268435456));
+                context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             // This replaces the field even right after show(). By the time the shown ad closes,
             // the loadAd call in onAdClosed runs on this new instance, not on the one that was
@@ -370,7 +370,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(268435456));
+                            context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             interstitialAd = new com.facebook.ads.InterstitialAd(context, AnalyticsApplication.FB_MAIN_INTERSTITIAL);
                             interstitialAd.loadAd();
                         }
@@ -403,7 +403,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
                 } else {
-                    context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(268435456));
+                    context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     interstitialAd = new com.facebook.ads.InterstitialAd(context, AnalyticsApplication.FB_MAIN_INTERSTITIAL);
                     interstitialAd.loadAd();
                 }
@@ -413,7 +413,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 counter=1;
             } else {
                 counter++;
-                context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(268435456));
+                context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             interstitialAd = new com.facebook.ads.InterstitialAd(context, AnalyticsApplication.FB_MAIN_INTERSTITIAL);
             interstitialAd.loadAd();
@@ -428,7 +428,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         Uri screenshotUri = Uri.fromFile(screenShotFile);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             screenshotUri = FileProvider.getUriForFile(
                     context, context.getApplicationContext().getPackageName() + ".provider", screenShotFile);
         }
@@ -483,7 +483,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         Uri screenshotUri = Uri.fromFile(screenShotFile);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             screenshotUri = FileProvider.getUriForFile(
                     context, context.getApplicationContext().getPackageName() + ".provider", screenShotFile);
         }

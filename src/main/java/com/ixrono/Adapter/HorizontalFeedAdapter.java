@@ -449,7 +449,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
             return;
         }
         Uri bmpUri = null;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             bmpUri = Uri.fromFile(file);
         } else {
             bmpUri = FileProvider.getUriForFile(context,

@@ -425,7 +425,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         Uri uriToImage;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             uriToImage = Uri.fromFile(file);
          } else {
             uriToImage = FileProvider.getUriForFile(
@@ -495,7 +495,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         Uri uriToImage;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             uriToImage = Uri.fromFile(file);
          } else {
             uriToImage = FileProvider.getUriForFile(

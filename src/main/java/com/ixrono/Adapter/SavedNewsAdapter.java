@@ -400,7 +400,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         Uri whatsappNewsImage = null;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             whatsappNewsImage = Uri.fromFile(newsScreenshot);
         } else {
             whatsappNewsImage = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", newsScreenshot);
@@ -449,7 +449,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(newsScreenshot);
         } else {
             fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", newsScreenshot);
