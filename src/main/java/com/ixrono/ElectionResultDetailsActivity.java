@@ -390,7 +390,7 @@ public class ElectionResultDetailsActivity extends BaseActivity {
         // The Facebook banner is used only when both preferences say "facebook". Otherwise an
         // AdMob banner is used, if a unit id is set.
         if (AnalyticsApplication.ADS_PREF.equals("facebook") && AnalyticsApplication.ADPREF_BOTTOM_BANNER.equals("facebook")) {
-            AdView adView = new AdView((Context) this, AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
+            AdView adView = new AdView(this, AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
@@ -405,7 +405,7 @@ public class ElectionResultDetailsActivity extends BaseActivity {
                 bannerAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                        LinearLayout adContainer = findViewById(R.id.banner_container);
                         // onAdLoaded can fire again when the banner refreshes. The parent check
                         // keeps it from being added to the container twice.
                         if (bannerAdView.getParent() == null) {

@@ -60,7 +60,7 @@ public class EpaperFragment extends Fragment {
 
 
         progressBar = view.findViewById(R.id.mProgressBar);
-        myRecycleView = (RecyclerView) view.findViewById(R.id.mRecycleView);
+        myRecycleView = view.findViewById(R.id.mRecycleView);
         myRecycleView.setHasFixedSize(true);
         myRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -110,7 +110,7 @@ public class EpaperFragment extends Fragment {
                         adView = new com.facebook.ads.AdView(Objects.requireNonNull(getContext()), AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
                     }
                     // Find the Ad Container
-                    LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                    LinearLayout adContainer = view.findViewById(R.id.banner_container);
                     // Add the ad view to the fragment layout
                     adContainer.addView(adView);
 
@@ -132,7 +132,7 @@ public class EpaperFragment extends Fragment {
                             @Override
                             public void onAdLoaded() {
 
-                                LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                                LinearLayout adContainer = view.findViewById(R.id.banner_container);
                                 // onAdLoaded can fire again when the ad refreshes. addView throws
                                 // for a view that already has a parent, so the view is added only
                                 // once.

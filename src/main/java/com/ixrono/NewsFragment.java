@@ -131,7 +131,7 @@ public class NewsFragment extends Fragment {
             if (AnalyticsApplication.ADS_PREF.equals("facebook") && AnalyticsApplication.ADPREF_BOTTOM_BANNER.equals("facebook")) {
                 AdView bottomAdView = new AdView(Objects.requireNonNull(getContext()), AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
 
-                LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container_bottom);
+                LinearLayout adContainer = view.findViewById(R.id.banner_container_bottom);
                 // Add the ad view to the fragment layout
                 adContainer.addView(bottomAdView);
 
@@ -149,7 +149,7 @@ public class NewsFragment extends Fragment {
                         @Override
                         public void onAdLoaded() {
 
-                            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container_bottom);
+                            LinearLayout adContainer = view.findViewById(R.id.banner_container_bottom);
 
                             // This guards against adding the view twice when the ad refreshes. The
                             // container is shown only on that first add.

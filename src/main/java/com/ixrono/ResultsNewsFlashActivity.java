@@ -195,12 +195,12 @@ public class ResultsNewsFlashActivity extends BaseActivity {
         }
 
         public void setTitle(String title) {
-            TextView txt_title = (TextView) mView.findViewById(R.id.txtTitle);
+            TextView txt_title = mView.findViewById(R.id.txtTitle);
             txt_title.setText(title);
         }
 
         public void setImage(String imageURL) {
-            ImageView img_photo = (ImageView) mView.findViewById(R.id.imgFeedPhoto);
+            ImageView img_photo = mView.findViewById(R.id.imgFeedPhoto);
             Picasso.with(getApplicationContext())
                     .load(imageURL)
                     .into(img_photo);

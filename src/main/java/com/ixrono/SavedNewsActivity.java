@@ -55,7 +55,7 @@ public class SavedNewsActivity extends AboutActivity {
         setContentView(R.layout.activity_saved_news);
         setTitle("Saved News");
         changedItemsArrayList.clear();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -66,7 +66,7 @@ public class SavedNewsActivity extends AboutActivity {
         });
         progressbar = findViewById(R.id.progressbar);
 
-        verticalRecyclerView = (RecyclerView) findViewById(R.id.feed_recycler_view);
+        verticalRecyclerView = findViewById(R.id.feed_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         // Reverse layout with stack-from-end puts the last entry of the list at the top, so the
         // most recently appended article shows first.
@@ -95,7 +95,7 @@ public class SavedNewsActivity extends AboutActivity {
                         adView = new com.facebook.ads.AdView(this, AnalyticsApplication.FB_MAIN_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     }
                     // Find the Ad Container
-                    final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                    final LinearLayout adContainer = findViewById(R.id.banner_container);
 
                     // Add the ad view to your activity layout
                     adContainer.addView(adView);

@@ -530,9 +530,9 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
             super(itemView);
 
             mView = itemView;
-            partyTitle = (TextView) itemView.findViewById(R.id.partyTitle);
-            partyImage = (ImageView) itemView.findViewById(R.id.partyImage);
-            partySeats = (TickerView) itemView.findViewById(R.id.partySeats);
+            partyTitle = itemView.findViewById(R.id.partyTitle);
+            partyImage = itemView.findViewById(R.id.partyImage);
+            partySeats = itemView.findViewById(R.id.partySeats);
             // The ticker needs a digit character list to animate seat counts.
             partySeats.setCharacterLists(TickerUtils.provideNumberList());
             if (Common.isAdminAccess) {

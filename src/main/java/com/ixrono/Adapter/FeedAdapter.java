@@ -260,16 +260,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FeedViewHolder(View view) {
             super(view);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtPubDate = (TextView) view.findViewById(R.id.txtPubDate);
-            txtDesc = (TextView) view.findViewById(R.id.txtDesc);
-            imgFeedPhoto = (ImageView) view.findViewById(R.id.imgFeedPhoto);
-            btnShareNews = (LinearLayout) view.findViewById(R.id.btnShareNews);
-            btnReadFull = (ImageView) view.findViewById(R.id.btnReadFull);
-            btnScreenshot = (LinearLayout) view.findViewById(R.id.btnScreenshot);
-            btnWhatsapp = (LinearLayout) view.findViewById(R.id.btnWhatsapp);
-            feedCard = (View) view.findViewById(R.id.feedCard);
-            feedFrame = (View) view.findViewById(R.id.feedFrame);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtPubDate = view.findViewById(R.id.txtPubDate);
+            txtDesc = view.findViewById(R.id.txtDesc);
+            imgFeedPhoto = view.findViewById(R.id.imgFeedPhoto);
+            btnShareNews = view.findViewById(R.id.btnShareNews);
+            btnReadFull = view.findViewById(R.id.btnReadFull);
+            btnScreenshot = view.findViewById(R.id.btnScreenshot);
+            btnWhatsapp = view.findViewById(R.id.btnWhatsapp);
+            feedCard = view.findViewById(R.id.feedCard);
+            feedFrame = view.findViewById(R.id.feedFrame);
             logoWatermark = view.findViewById(R.id.logoWatermark);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);

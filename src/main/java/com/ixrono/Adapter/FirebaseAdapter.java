@@ -231,8 +231,8 @@ public class FirebaseAdapter extends FirebaseRecyclerAdapter<News, FirebaseAdapt
 
         public FirebaseViewHolder(View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.post_title);
-            imgFeedPhoto = (ImageView) itemView.findViewById(R.id.post_image);
+            txtTitle = itemView.findViewById(R.id.post_title);
+            imgFeedPhoto = itemView.findViewById(R.id.post_image);
             itemView.setOnClickListener(this);
         }
 

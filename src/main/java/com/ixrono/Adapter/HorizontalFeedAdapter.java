@@ -302,16 +302,16 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
 
             // A view missing from the inflated layout comes back null. Binding and sharing use
             // txtTitle, imgFeedPhoto, btnShareNews, feedFrame and logoWatermark.
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtPubDate = (TextView) itemView.findViewById(R.id.txtPubDate);
-            txtDesc = (TextView) itemView.findViewById(R.id.txtDesc);
-            imgFeedPhoto = (ImageView) itemView.findViewById(R.id.imgFeedPhoto);
-            btnShareNews = (LinearLayout) itemView.findViewById(R.id.btnShareNews);
-            btnReadFull = (ImageView) itemView.findViewById(R.id.btnReadFull);
-            btnScreenshot = (LinearLayout) itemView.findViewById(R.id.btnScreenshot);
-            feedCard = (View) itemView.findViewById(R.id.feedCard);
-            feedFrame = (View) itemView.findViewById(R.id.feedFrame);
-            logoWatermark = (View) itemView.findViewById(R.id.logoWatermark);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtPubDate = itemView.findViewById(R.id.txtPubDate);
+            txtDesc = itemView.findViewById(R.id.txtDesc);
+            imgFeedPhoto = itemView.findViewById(R.id.imgFeedPhoto);
+            btnShareNews = itemView.findViewById(R.id.btnShareNews);
+            btnReadFull = itemView.findViewById(R.id.btnReadFull);
+            btnScreenshot = itemView.findViewById(R.id.btnScreenshot);
+            feedCard = itemView.findViewById(R.id.feedCard);
+            feedFrame = itemView.findViewById(R.id.feedFrame);
+            logoWatermark = itemView.findViewById(R.id.logoWatermark);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -90,7 +90,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbarLoadMore);
+            progressBar = itemView.findViewById(R.id.progressbarLoadMore);
         }
     }
 

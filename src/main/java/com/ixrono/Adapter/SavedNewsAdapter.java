@@ -228,7 +228,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbarLoadMore);
+            progressBar = itemView.findViewById(R.id.progressbarLoadMore);
         }
     }
 
@@ -252,19 +252,19 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FeedViewHolder(View view) {
             super(view);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtPubDate = (TextView) view.findViewById(R.id.txtPubDate);
-            txtDesc = (TextView) view.findViewById(R.id.txtDesc);
-            imgFeedPhoto = (ImageView) view.findViewById(R.id.imgFeedPhoto);
-            btnShareNews = (LinearLayout) view.findViewById(R.id.btnShareNews);
-            btnSaveNews = (LinearLayout) view.findViewById(R.id.btnSaveNews);
-            btnUnSaveNews = (LinearLayout) view.findViewById(R.id.btnUnSaveNews);
-            btnReadFull = (ImageView) view.findViewById(R.id.btnReadFull);
-            btnScreenshot = (LinearLayout) view.findViewById(R.id.btnScreenshot);
-            btnWhatsapp = (LinearLayout) view.findViewById(R.id.btnWhatsapp);
-            feedCard = (View) view.findViewById(R.id.feedCard);
-            feedFrame = (View) view.findViewById(R.id.feedFrame);
-            logoWatermark = (View) view.findViewById(R.id.logoWatermark);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtPubDate = view.findViewById(R.id.txtPubDate);
+            txtDesc = view.findViewById(R.id.txtDesc);
+            imgFeedPhoto = view.findViewById(R.id.imgFeedPhoto);
+            btnShareNews = view.findViewById(R.id.btnShareNews);
+            btnSaveNews = view.findViewById(R.id.btnSaveNews);
+            btnUnSaveNews = view.findViewById(R.id.btnUnSaveNews);
+            btnReadFull = view.findViewById(R.id.btnReadFull);
+            btnScreenshot = view.findViewById(R.id.btnScreenshot);
+            btnWhatsapp = view.findViewById(R.id.btnWhatsapp);
+            feedCard = view.findViewById(R.id.feedCard);
+            feedFrame = view.findViewById(R.id.feedFrame);
+            logoWatermark = view.findViewById(R.id.logoWatermark);
 
 
             view.setOnClickListener(this);

@@ -330,11 +330,11 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.PoductsLis
             mView = itemView;
 
 
-            imgSlide = (ImageView) mView.findViewById(R.id.imgSlide);
-            txtHeader = (TextView) mView.findViewById(R.id.txtHeader);
-            txtTitle = (TextView) mView.findViewById(R.id.txtTitle);
-            txtDesc = (TextView) mView.findViewById(R.id.txtDesc);
-            textLive = (TextView) mView.findViewById(R.id.textLive);
+            imgSlide = mView.findViewById(R.id.imgSlide);
+            txtHeader = mView.findViewById(R.id.txtHeader);
+            txtTitle = mView.findViewById(R.id.txtTitle);
+            txtDesc = mView.findViewById(R.id.txtDesc);
+            textLive = mView.findViewById(R.id.textLive);
         }
     }
 

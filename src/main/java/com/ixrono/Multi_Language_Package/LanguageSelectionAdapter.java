@@ -300,11 +300,11 @@ public class LanguageSelectionAdapter extends RecyclerView.Adapter<LanguageSelec
          */
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgLanguage = (ImageView) itemView.findViewById(R.id.imgLanguage);
-            imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
-            languageName = (TextView) itemView.findViewById(R.id.languageName);
-            languageTitle = (TextView) itemView.findViewById(R.id.languageTitle);
-            radioButton = (RadioButton) itemView.findViewById(R.id.radio);
+            imgLanguage = itemView.findViewById(R.id.imgLanguage);
+            imgSelect = itemView.findViewById(R.id.imgSelect);
+            languageName = itemView.findViewById(R.id.languageName);
+            languageTitle = itemView.findViewById(R.id.languageTitle);
+            radioButton = itemView.findViewById(R.id.radio);
         }
     }
 

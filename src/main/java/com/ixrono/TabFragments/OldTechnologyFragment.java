@@ -94,7 +94,7 @@ public class OldTechnologyFragment extends Fragment {
                 {
                     adView = new AdView(Objects.requireNonNull(getContext()), AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
                 }
-                final LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                final LinearLayout adContainer = view.findViewById(R.id.banner_container);
                 // The ad is attached before it loads. Only onAdLoaded makes the container visible,
                 // and a failed load leaves it as it was.
                 adContainer.addView(adView);

@@ -145,7 +145,7 @@ public class SportsFragment extends Fragment {
                 {
                     adView = new AdView(Objects.requireNonNull(getContext()), AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
                 }
-                final LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                final LinearLayout adContainer = view.findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
                 adView.setAdListener(new AdListener() {
