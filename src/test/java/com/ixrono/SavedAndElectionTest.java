@@ -123,6 +123,9 @@ public class SavedAndElectionTest {
 
     @Test
     public void aResultWithATimerGoesLiveAndLetsGoWhenLeft() throws Exception {
+        // Frames only as the clock is idled: the tickers' animations, restarted on each tick,
+        // would otherwise draw frame after frame inside a single idle and never return.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         com.google.firebase.database.FirebaseDatabase database = TestSupport.database("{'Live_Status_App':{'Election_Results':{'Results_List':{"
                 + "'k3':{'title':'By-election','totalSeats':'1','timerStatus':true,'timer':'01-01-2000_10:00:00','liveDays':100000}}}}}");
         org.robolectric.android.controller.ActivityController<ElectionResultDetailsActivity> controller = Robolectric.buildActivity(
