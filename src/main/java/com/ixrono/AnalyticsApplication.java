@@ -1267,11 +1267,11 @@ public class AnalyticsApplication extends Application {
  */
 public void loadFirebaseData(){
     //News Star Firebase Path
-    DatabaseReference networking=FirebaseDatabase.getInstance().getReference(appRef).child("DashBoard").child("Manage_RSS");
+    DatabaseReference manageRssRef=FirebaseDatabase.getInstance().getReference(appRef).child("DashBoard").child("Manage_RSS");
     // keepSynced mirrors this node in the local cache that setPersistenceEnabled turns on, so the
     // single read can be answered when offline.
-    networking.keepSynced(true);
-    networking.addListenerForSingleValueEvent(new ValueEventListener() {
+    manageRssRef.keepSynced(true);
+    manageRssRef.addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             if(dataSnapshot.exists()){
@@ -1330,10 +1330,10 @@ public void loadFirebaseData(){
     });
 
     //Ads Reference
-    DatabaseReference networking2=firebaseDatabase.getReference(appRef).child("AdUnits_300");
+    DatabaseReference adUnitsRef=firebaseDatabase.getReference(appRef).child("AdUnits_300");
     // Ad settings live directly under appRef, not under DashBoard like the other two nodes.
-    networking2.keepSynced(true);
-    networking2.addListenerForSingleValueEvent(new ValueEventListener() {
+    adUnitsRef.keepSynced(true);
+    adUnitsRef.addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             try {
@@ -1443,9 +1443,9 @@ public void loadFirebaseData(){
     });
 
     //Layout Control Referennce
-    DatabaseReference networking3=firebaseDatabase.getReference(appRef).child("DashBoard").child("Layout_Control");
-    networking3.keepSynced(true);
-    networking3.addListenerForSingleValueEvent(new ValueEventListener() {
+    DatabaseReference layoutControlRef=firebaseDatabase.getReference(appRef).child("DashBoard").child("Layout_Control");
+    layoutControlRef.keepSynced(true);
+    layoutControlRef.addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             if(dataSnapshot.exists()){
@@ -1477,9 +1477,9 @@ public void loadFirebaseData(){
     });
 
     //Auto Notification Reference
-    DatabaseReference networking4=firebaseDatabase.getReference(appRef).child("DashBoard").child("Auto_Notification");
-    networking4.keepSynced(true);
-    networking4.addListenerForSingleValueEvent(new ValueEventListener() {
+    DatabaseReference autoNotificationRef=firebaseDatabase.getReference(appRef).child("DashBoard").child("Auto_Notification");
+    autoNotificationRef.keepSynced(true);
+    autoNotificationRef.addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             if(dataSnapshot.exists()){

@@ -353,11 +353,11 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
     private void takeScreenshot(View v) {
         // The file name is the app name with spaces turned into underscores, then "_App_" and the
         // current millis, e.g. "My_App_App_<millis>.jpg" in the external storage root.
-        String NewsStarApp = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         String AppName = context.getString(R.string.app_name).replace(" ", "_") + "_App_";
 
         try {
-            String path = Environment.getExternalStorageDirectory().toString() + "/" + AppName + NewsStarApp + ".jpg";
+            String path = Environment.getExternalStorageDirectory().toString() + "/" + AppName + timestamp + ".jpg";
 
             v.setDrawingCacheEnabled(true);
             Bitmap imageBitmap = Bitmap.createBitmap(v.getDrawingCache());
@@ -380,11 +380,11 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
 
     // Screenshot Code
     private File shareScreenshot(View v) {
-        String NewsStarApp = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         String AppName = context.getString(R.string.app_name).replace(" ", "_") + "_App_";
         File imageFile = null;
         try {
-            String path = Environment.getExternalStorageDirectory().toString() + "/" + AppName + NewsStarApp + ".jpg";
+            String path = Environment.getExternalStorageDirectory().toString() + "/" + AppName + timestamp + ".jpg";
 
             v.setDrawingCacheEnabled(true);
             Bitmap imageBitmap = Bitmap.createBitmap(v.getDrawingCache());
@@ -409,7 +409,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
      * bitmap survives disabling the cache. Returns null when the temp file cannot be created.
      */
     private File getScreenshot(View v) {
-        String NewsStarApp = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         String AppName = "News_Star_App_";
         File imageFile = null;
 
@@ -424,7 +424,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
             try {
                 // createTempFile adds a unique part to the name, so repeated shares in the same
                 // millisecond do not overwrite each other.
-                imageFile = File.createTempFile(AppName + NewsStarApp, ".jpg", outputDir);
+                imageFile = File.createTempFile(AppName + timestamp, ".jpg", outputDir);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -65,10 +65,10 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.PoductsLis
      * The list is kept by reference, so changes the caller makes to it appear after the next
      * notify call.
      */
-    public SliderAdapter(ArrayList<CustomSlider> productsArrayList, Context recipeList3) {
+    public SliderAdapter(ArrayList<CustomSlider> sliderArrayList, Context context) {
 
-        this.sliderArrayList = productsArrayList;
-        this.context = recipeList3;
+        this.sliderArrayList = sliderArrayList;
+        this.context = context;
     }
 
     @Override
