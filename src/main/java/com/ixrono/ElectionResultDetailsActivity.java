@@ -629,8 +629,6 @@ public class ElectionResultDetailsActivity extends BaseActivity {
     }
 
     public void setTimer(String timer) {
-        String dateStart = timer;
-
         //HH converts hour in 24 hours format (0-23), day calculation
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss", Locale.ENGLISH);
 
@@ -638,14 +636,12 @@ public class ElectionResultDetailsActivity extends BaseActivity {
 
         long timeLeftLong = 0;
         try {
-            timeLeftLong = format.parse(dateStart).getTime();
+            timeLeftLong = format.parse(timer).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         final long[] startTime = {System.currentTimeMillis()};
-
-        long startMillis = startTime[0];
 
         // The parsed target time in epoch milliseconds is the countdown length, ticking once a
         // second. If parsing failed, timeLeftLong stays 0, and CountDownTimer finishes at once
@@ -659,30 +655,30 @@ public class ElectionResultDetailsActivity extends BaseActivity {
                 // The seconds value is split into days, hours, minutes and seconds. For example,
                 // 90061 s gives 1 day (90061 / 86400), 1 hour (3661 / 3600), 1 minute (61 / 60)
                 // and 1 second. Java's % keeps the sign, so a negative total gives negative parts.
-                Long serconds = (millisUntilFinished - startTime[0]) / 1000;
+                Long seconds = (millisUntilFinished - startTime[0]) / 1000;
 
                 String dayVal = String.format(Locale.ENGLISH, "%d",
-                        serconds / 86400);
+                        seconds / 86400);
 
                 txtViewDays.setText(dayVal);
 
                 String hoursLeftVar = String.format(Locale.ENGLISH, "%d",
 
-                        (serconds % 86400) / 3600);
+                        (seconds % 86400) / 3600);
 
                 txtViewHours.setText(hoursLeftVar);
 
 
                 String minuteLeftVar = String.format(Locale.ENGLISH, "%d",
 
-                        ((serconds % 86400) % 3600) / 60);
+                        ((seconds % 86400) % 3600) / 60);
 
                 txtViewMinutes.setText(minuteLeftVar);
 
 
                 String secondsLeftVar = String.format(Locale.ENGLISH, "%d",
 
-                        ((serconds % 86400) % 3600) % 60);
+                        ((seconds % 86400) % 3600) % 60);
 
                 txtViewSecond.setText(secondsLeftVar);
                 ImageView imgDone = findViewById(R.id.imgDone);

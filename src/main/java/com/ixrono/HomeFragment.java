@@ -895,7 +895,7 @@ public class HomeFragment extends Fragment {
 
             // Builds and starts the countdown for the selected result. The date string must match
             // "dd-MM-yyyy_HH:mm:ss" exactly, because lenient parsing is off. If it does not parse,
-            // time2 stays 0 and the timer is started with a total of 0 ms.
+            // totalTime stays 0 and the timer is started with a total of 0 ms.
             public void setTimer(String date, int liveDays) {
 
                 //Setup the Timer
@@ -903,16 +903,14 @@ public class HomeFragment extends Fragment {
                 final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss", Locale.ENGLISH);
                 sdf.setLenient(false);
 
-                long time2 = 0;
+                long totalTime = 0;
                 try {
-                    time2 = sdf.parse(date).getTime();
+                    totalTime = sdf.parse(date).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 final long[] startTime = {System.currentTimeMillis()}; //t is current timestamp in milli second
-
-                long totalTime = time2;
 
                 //Start the timer, in place of an earlier one
                 if (electionTimer != null) {
